@@ -1,0 +1,77 @@
+package com.welvivel.zywd.presenter;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.welvivel.zywd.common.util.ExceptionUtils;
+import com.welvivel.zywd.common.util.helper.RequestHelper;
+import com.welvivel.zywd.interfa.IPrivacyView;
+import com.welvivel.zywd.system.Constant;
+import com.welvivel.zywd.system.Global;
+import com.welvivel.zywd.system.RequestHeader;
+import com.welvivel.zywd.system.WebReturn;
+import com.welvivel.zywd.system.customenum.ResponseResultType;
+import com.welvivel.zywd.system.model.ResponseCheckResult;
+import com.welvivel.zywd.system.systemenum.RequestAPI;
+import com.welvivel.zywd.system.util.CommonUtils;
+import com.welvivel.zywd.system.util.LogUtils;
+
+public class PrivacyPresenter {
+    private IPrivacyView privacyView;
+
+    public PrivacyPresenter(IPrivacyView privacyView){
+        this.privacyView  = privacyView;
+    }
+
+    private Handler mResponseHandler = new Handler(new Handler.Callback() {
+        @Override
+        public boolean handleMessage(Message msg) {
+            try {
+                Bundle data = msg.getData();
+                RequestAPI requestAPI = RequestAPI.valueOf(msg.what);
+
+                WebReturn webReturn = CommonUtils.toWebReturn(data.getString("result"));
+                //检验数据
+                ResponseCheckResult checkResult = CommonUtils.checkResponse(webReturn);
+                if (checkResult.getResultType() != ResponseResultType.SUCCESS) {
+                    privacyView.onDataError(requestAPI, checkResult);
+                    return false;
+                }
+
+                switch (requestAPI) {
+                    case PRE_DATA:
+                        privacyView.onPreData(checkResult.getData());
+                        break;
+                    default:
+                        break;
+                }
+            } catch (Exception e) {
+                LogUtils.errorSerious(ExceptionUtils.getStackTraceStr(e));
+            }
+            return false;
+        }
+    });
+
+    /**
+     * 获取预加载数据
+     */
+    public void preData() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    String requestUrl = Global.requestUrl + "api/api_preData";
+                    String reqSign = CommonUtils.getRequestParametersSign(("").split(","), "");
+
+                    RequestHelper reqHelper = new RequestHelper(requestUrl, mResponseHandler, RequestAPI.PRE_DATA)
+                            .setHeaders(Constant.HttpConsts.KEYS_HEADER_REQUEST, RequestHeader.headerVals(reqSign));
+                    reqHelper.doGet();
+                } catch (Exception e) {
+                    LogUtils.error(ExceptionUtils.getStackTraceStr(e));
+                    CommonUtils.sendResultHandlerMessage(mResponseHandler, RequestAPI.PRE_DATA, new WebReturn("请求异常"));
+                }
+            }
+        }.start();
+    }
+}

@@ -1,0 +1,69 @@
+package com.welvivel.zywd.view;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.welvivel.zywd.R;
+
+/**
+ * Binds RecommendChannelActivity's views; unbind clears them and can run only once.
+ */
+public class RecommendChannelActivity_ViewBinding implements Unbinder {
+  private RecommendChannelActivity target;
+
+  public RecommendChannelActivity_ViewBinding(RecommendChannelActivity target) {
+    // Uses the decor view, so it must be called after setContentView; ButterKnife.bind in onCreate
+    // follows that order.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  /**
+   * findRequiredViewAsType throws if an id is missing from the layout or a view has the wrong
+   * class, naming the field in the message.
+   */
+  public RecommendChannelActivity_ViewBinding(RecommendChannelActivity target, View source) {
+    this.target = target;
+
+    target.mRootRl = Utils.findRequiredViewAsType(source, R.id.activity_recommend_channel, "field 'mRootRl'", RelativeLayout.class);
+    target.mRecommendChannelInitRl = Utils.findRequiredViewAsType(source, R.id.rl_recommend_channel_init, "field 'mRecommendChannelInitRl'", RelativeLayout.class);
+    target.mRecommendChannelInitRecIdTv = Utils.findRequiredViewAsType(source, R.id.tv_recommend_channel_init_rec_id, "field 'mRecommendChannelInitRecIdTv'", TextView.class);
+    target.mRecommendChannelInitCreateUrlBtn = Utils.findRequiredViewAsType(source, R.id.btn_recommend_channel_init_create_url, "field 'mRecommendChannelInitCreateUrlBtn'", Button.class);
+    target.mRecommendChannelGotoRecommendBtn = Utils.findRequiredViewAsType(source, R.id.btn_recommend_channel_goto_recommend, "field 'mRecommendChannelGotoRecommendBtn'", Button.class);
+    target.mRecommendChannelOuterRl = Utils.findRequiredViewAsType(source, R.id.rl_recommend_channel_outer, "field 'mRecommendChannelOuterRl'", RelativeLayout.class);
+    target.mRecommendChannelRecEwmIv = Utils.findRequiredViewAsType(source, R.id.iv_recommend_channel_rec_ewm, "field 'mRecommendChannelRecEwmIv'", ImageView.class);
+    target.mRecommendChannelRecIdTv = Utils.findRequiredViewAsType(source, R.id.tv_recommend_channel_rec_id, "field 'mRecommendChannelRecIdTv'", TextView.class);
+    target.mRecommendChannelRecUrlTv = Utils.findRequiredViewAsType(source, R.id.tv_recommend_channel_rec_url, "field 'mRecommendChannelRecUrlTv'", TextView.class);
+    target.mRecommendChannelRecUrlBtn = Utils.findRequiredViewAsType(source, R.id.btn_recommend_channel_rec_url, "field 'mRecommendChannelRecUrlBtn'", Button.class);
+    target.mRecommendChannelGotoRecommendBottomBtn = Utils.findRequiredViewAsType(source, R.id.btn_recommend_channel_goto_recommend_bottom, "field 'mRecommendChannelGotoRecommendBottomBtn'", Button.class);
+  }
+
+  /**
+   * Calling this twice throws IllegalStateException, because target is set to null on the first
+   * call.
+   */
+  @Override
+  public void unbind() {
+    RecommendChannelActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Cleared first, so the binder counts as spent even if something below fails.
+    this.target = null;
+
+    target.mRootRl = null;
+    target.mRecommendChannelInitRl = null;
+    target.mRecommendChannelInitRecIdTv = null;
+    target.mRecommendChannelInitCreateUrlBtn = null;
+    target.mRecommendChannelGotoRecommendBtn = null;
+    target.mRecommendChannelOuterRl = null;
+    target.mRecommendChannelRecEwmIv = null;
+    target.mRecommendChannelRecIdTv = null;
+    target.mRecommendChannelRecUrlTv = null;
+    target.mRecommendChannelRecUrlBtn = null;
+    target.mRecommendChannelGotoRecommendBottomBtn = null;
+  }
+}
