@@ -1,4 +1,4 @@
-package com.ellator.answer.view;
+package com.welvivel.zywd.view;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,13 +10,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ellator.answer.R;
-import com.ellator.answer.common.util.InputUtils;
-import com.ellator.answer.common.util.ObjectUtils;
-import com.ellator.answer.common.util.StringUtils;
-import com.ellator.answer.common.util.helper.ToastHelper;
-import com.ellator.answer.common.util.view.ViewUtils;
-import com.ellator.answer.system.Global;
+import com.welvivel.zywd.R;
+import com.welvivel.zywd.common.util.InputUtils;
+import com.welvivel.zywd.common.util.ObjectUtils;
+import com.welvivel.zywd.common.util.StringUtils;
+import com.welvivel.zywd.common.util.helper.ToastHelper;
+import com.welvivel.zywd.common.util.view.ViewUtils;
+import com.welvivel.zywd.system.Global;
 
 /**
  * Edits one text item whose old value, title and callback are passed in through Global.savedMap.

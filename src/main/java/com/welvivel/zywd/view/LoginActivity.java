@@ -1,4 +1,4 @@
-package com.ellator.answer.view;
+package com.welvivel.zywd.view;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -9,22 +9,22 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.alibaba.fastjson.JSONObject;
-import com.ellator.answer.R;
-import com.ellator.answer.common.util.FragmentUtils;
-import com.ellator.answer.common.util.InputUtils;
-import com.ellator.answer.common.util.SharedPrefersUtils;
-import com.ellator.answer.common.util.helper.ToastHelper;
-import com.ellator.answer.fragment.FragmentLoginNormal;
-import com.ellator.answer.interfa.ILoginView;
-import com.ellator.answer.presenter.LoginPresenter;
-import com.ellator.answer.system.Global;
-import com.ellator.answer.system.RuntimeCache;
-import com.ellator.answer.system.model.ResponseCheckResult;
-import com.ellator.answer.system.systemenum.RequestAPI;
-import com.ellator.answer.system.util.CommonUtils;
-import com.ellator.answer.system.util.DataUtils;
-import com.ellator.answer.system.util.LogUtils;
-import com.ellator.answer.system.util.UserUtils;
+import com.welvivel.zywd.R;
+import com.welvivel.zywd.common.util.FragmentUtils;
+import com.welvivel.zywd.common.util.InputUtils;
+import com.welvivel.zywd.common.util.SharedPrefersUtils;
+import com.welvivel.zywd.common.util.helper.ToastHelper;
+import com.welvivel.zywd.fragment.FragmentLoginNormal;
+import com.welvivel.zywd.interfa.ILoginView;
+import com.welvivel.zywd.presenter.LoginPresenter;
+import com.welvivel.zywd.system.Global;
+import com.welvivel.zywd.system.RuntimeCache;
+import com.welvivel.zywd.system.model.ResponseCheckResult;
+import com.welvivel.zywd.system.systemenum.RequestAPI;
+import com.welvivel.zywd.system.util.CommonUtils;
+import com.welvivel.zywd.system.util.DataUtils;
+import com.welvivel.zywd.system.util.LogUtils;
+import com.welvivel.zywd.system.util.UserUtils;
 
 /**
  * Logs in by mobile number and code, then opens either the profile or the home page.

@@ -1,4 +1,4 @@
-package com.ellator.answer.view;
+package com.welvivel.zywd.view;
 
 import android.os.Bundle;
 import android.view.View;
@@ -8,8 +8,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.ellator.answer.R;
-import com.ellator.answer.system.Global;
+import com.welvivel.zywd.R;
+import com.welvivel.zywd.system.Global;
 
 /**
  * Shown after a successful Alipay payment, with the purchased goods description taken from Global.

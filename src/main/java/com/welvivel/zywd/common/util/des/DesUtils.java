@@ -1,4 +1,4 @@
-package com.ellator.answer.common.util.des;
+package com.welvivel.zywd.common.util.des;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;

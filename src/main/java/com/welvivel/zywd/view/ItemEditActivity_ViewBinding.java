@@ -1,4 +1,4 @@
-package com.ellator.answer.view;
+package com.welvivel.zywd.view;
 
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ellator.answer.R;
+import com.welvivel.zywd.R;
 
 public class ItemEditActivity_ViewBinding implements Unbinder {
   private ItemEditActivity target;

@@ -1,4 +1,4 @@
-package com.ellator.answer.system.decoration;
+package com.welvivel.zywd.system.decoration;
 
 import android.graphics.Rect;
 import android.view.View;

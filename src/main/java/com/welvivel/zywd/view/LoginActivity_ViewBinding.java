@@ -1,4 +1,4 @@
-package com.ellator.answer.view;
+package com.welvivel.zywd.view;
 
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ellator.answer.R;
+import com.welvivel.zywd.R;
 
 /**
  * Binds LoginActivity's root layout to mRootRl.
