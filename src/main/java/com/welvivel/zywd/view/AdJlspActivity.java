@@ -238,7 +238,7 @@ public class AdJlspActivity extends BaseActivity implements RewardVideoADListene
     public void onADExpose() {
         LogUtils.info("onADExpose");
         // Exposure, not onADShow, is what counts as a GDT impression.
-        mAdPresenter.adShowStat("gdt", mAdCode);
+        mAdPresenter.adShowStat106("gdt", mAdCode, Global.adShowStatCheckCode);
     }
 
     @Override
@@ -252,7 +252,7 @@ public class AdJlspActivity extends BaseActivity implements RewardVideoADListene
                 + rewardVideoAD.getExts().get("clickUrl"));
         if(!mClickStated) {
             mClickStated = true;
-            mAdPresenter.adClickStat("gdt", mAdCode);
+            mAdPresenter.adClickStat106("gdt", mAdCode, Global.adShowStatCheckCode);
         }
     }
 
@@ -261,7 +261,7 @@ public class AdJlspActivity extends BaseActivity implements RewardVideoADListene
         LogUtils.info("onVideoComplete");
         // The "_c" suffix records completed views separately from impressions under the same ad
         // code.
-        mAdPresenter.adShowStat("gdt", mAdCode + "_c");
+        mAdPresenter.adShowStat106("gdt", mAdCode + "_c", Global.adShowStatCheckCode);
         mVideoCompetele = true;
         // After one second, sends key event 4 (KEYCODE_BACK) through the shell "input" command to
         // close the finished video.
@@ -348,7 +348,7 @@ public class AdJlspActivity extends BaseActivity implements RewardVideoADListene
                     @Override
                     public void onAdShow() {
                         LogUtils.info("rewardVideoAd show");
-                        mAdPresenter.adShowStat("csj", mAdCode);
+                        mAdPresenter.adShowStat106("csj", mAdCode, Global.adShowStatCheckCode);
                     }
 
                     @Override
@@ -356,7 +356,7 @@ public class AdJlspActivity extends BaseActivity implements RewardVideoADListene
                         LogUtils.info("rewardVideoAd bar click");
                         if(!mClickStated) {
                             mClickStated = true;
-                            mAdPresenter.adClickStat("csj", mAdCode);
+                            mAdPresenter.adClickStat106("csj", mAdCode, Global.adShowStatCheckCode);
                         }
                     }
 
@@ -376,7 +376,7 @@ public class AdJlspActivity extends BaseActivity implements RewardVideoADListene
                     public void onVideoComplete() {
                         LogUtils.info("rewardVideoAd complete");
                         // Mirrors the GDT completion statistic, using the "_c" suffix.
-                        mAdPresenter.adShowStat("csj", mAdCode + "_c");
+                        mAdPresenter.adShowStat106("csj", mAdCode + "_c", Global.adShowStatCheckCode);
                         mVideoCompetele = true;
                     }
 

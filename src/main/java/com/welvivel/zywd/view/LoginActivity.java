@@ -39,7 +39,7 @@ public class LoginActivity extends BaseQuitActivity implements View.OnClickListe
      * The presenter is created with this activity as its view at construction, before onCreate
      * runs.
      */
-    private LoginPresenter mLoginPresenter = new LoginPresenter(this);
+    private LoginPresenter mLoginPresenter = new LoginPresenter(this, this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -1,5 +1,7 @@
 package com.welvivel.zywd.common.util.des;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;

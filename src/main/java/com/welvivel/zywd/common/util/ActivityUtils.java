@@ -1,0 +1,55 @@
+package com.welvivel.zywd.common.util;
+
+import android.app.Activity;
+import android.view.WindowManager;
+
+import java.util.Stack;
+
+/**
+ * Keeps the activities that registered themselves on create, so the app can close them all at
+ * exit.
+ */
+public class ActivityUtils {
+
+    private static Stack<Activity> activityStack = new Stack<Activity>();
+
+    /**
+     * 添加Activity到堆栈
+     */
+    public static void addActivity(Activity activity) {
+        activityStack.add(activity);
+    }
+
+    /**
+     * 结束所有Activity
+     */
+    private static void finishAllActivity() {
+        for (Activity activity : activityStack) {
+            // Activities already finished stay in the stack until here; finishing them again is
+            // skipped.
+            if (!activity.isFinishing()) {
+                activity.finish();
+            }
+        }
+        activityStack.clear();
+    }
+
+    /**
+     * 退出应用程序: finishes every registered activity, then kills this process.
+     */
+    public static void AppExit() {
+        finishAllActivity();
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+    /**
+     * 保持屏幕常亮(true)或恢复(false)
+     */
+    public static void keepScreenLongLight(Activity activity, boolean keepOn) {
+        if (keepOn) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        }
+    }
+}
