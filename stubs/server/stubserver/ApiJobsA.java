@@ -198,8 +198,18 @@ class ApiJobsA {
 
         // ---- home
         reg("api_checkNotice", r -> {
+            // One notice, shown once a day; a user who registered today is not shown it.
+            boolean show = !mine(me(r)).novice;
             JSONObject d = StubServer.data();
-            d.put("hasNotice", 0);
+            d.put("hasNotice", show ? 1 : 0);
+            if (show) {
+                d.put("mod_times", 1);
+                d.put("show_type", 1);
+                d.put("show_times", 1);
+                d.put("title", "公告");
+                d.put("content", "文豪阁新增考官孟浩然，欢迎挑战。");
+                d.put("buttonText", "知道了");
+            }
             return d;
         });
         reg("api_checkUpdate", r -> {
@@ -802,6 +812,13 @@ class ApiJobsA {
             c.finishAt = System.currentTimeMillis() + 24 * 3600000L;
             CHALLENGES.add(c);
         }
+        // A returning user who owns a literatis item and has invited one friend.
+        JSONObject back = newUser(20000010, "13900000010");
+        back.put("recId", "210010");
+        BY_MOBILE.put("13900000010", back);
+        mine(back).novice = false;
+        mine(back).items.add(1);
+        newUser(20000011, "13900000011").put("ownerRecId", "210010");
     }
 
     private static JSONObject newUser(int uid, String mobile) {
@@ -907,7 +924,7 @@ class ApiJobsA {
         text.put("recommendGuideSetting", "3,2");
         text.put("recommendMissionGuideText", "完成邀请任务即可领取现金奖励");
         text.put("towerQuestionTimeout", "考官已离开，请重新进入文豪阁");
-        text.put("userActiveSet", "60,3");
+        text.put("userActiveSet", "3,1");
         JSONObject value = new JSONObject();
         Object[][] values = {{"minChallengeSignFee", 20}, {"maxChallengeSignFee", 500}, {"minChallengeQueNum", 5},
                 {"maxChallengeQueNum", 20}, {"minChallengeUserNum", 2}, {"maxChallengeUserNum", 10},
@@ -954,6 +971,9 @@ class ApiJobsA {
                     : scenes[i].endsWith("_ban") ? "30" : null;
             d.put(scenes[i], adScene(String.valueOf(9000000 + i), ext));
         }
+        // The hunt's reward video is served by the other network.
+        d.getJSONObject("hunt_jlsp").put("gdt_prop", 0);
+        d.getJSONObject("hunt_jlsp").put("csj_prop", 100);
         return d;
     }
 

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-class ApiJobsB {
+public class ApiJobsB {
 
     /** The error logs received by cache/uploadErrorLog, each {info, log}. */
     public static final List<JSONObject> errorLogs = Collections.synchronizedList(new ArrayList<JSONObject>());

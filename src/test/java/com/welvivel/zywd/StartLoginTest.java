@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 
+import com.welvivel.zywd.system.dao.UserDao;
 import com.welvivel.zywd.view.HomeActivity;
 import com.welvivel.zywd.view.LoginActivity;
 import com.welvivel.zywd.view.UserInfoActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +23,12 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 1 and 2: the start up to the login screen, and the login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
+
+    @Before
+    public void firstRun() {
+        // The program's database helper outlives a test: no stored user is active on a first run.
+        UserDao.clearAllUserActive();
+    }
 
     @Test
     public void startOpensLoginThenNewUserGoesToProfileAndKnownUserHome() throws Exception {

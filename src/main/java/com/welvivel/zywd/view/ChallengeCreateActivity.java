@@ -176,6 +176,7 @@ public class ChallengeCreateActivity extends BaseActivity implements IChallengeC
         CommonUtils.updateHomeUserRedAmount(data);
         // --- END
         EventBus.getDefault().post(new ChallengeListUpdateEvent()); // 更新挑战赛列表事件
+        Global.savedMap.remove("challengeMyList"); // 我的挑战列表重新加载
         // --- 挑战赛创建成功并返回
         new ToastHelper(mContext, "比赛创建成功", 2000).show();
         // Leaves the screen through the same back path, so the subject list must already be

@@ -228,10 +228,11 @@ public class FightModifyActivity extends BaseActivity implements View.OnClickLis
     public void onModifyFight(JSONObject data) {
         LogHelper.info("data:" + data.toJSONString());
         hideLoading(mRootRl);
-        // Only these four fields are written back; subject_id is not updated in the shared object.
+        // The changed fields are written back to the shared object the next change starts from.
         Global.fightJo.put("fight_type", mNpFightType);
         Global.fightJo.put("fight_typec", mFightTypeStr);
         Global.fightJo.put("question_num", mNpQuestionNum);
+        Global.fightJo.put("subject_id", mSubjectOption);
         Global.fightJo.put("subject_name", mSubjectName);
         CommonUtils.updateHomeUserRedAmount(data);
         // Tells the hall to reload its list on its next resume.

@@ -241,7 +241,7 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
             if (!Global.isUpdateChecked) {
                 mHomePresenter.getUserLiteratisItem();
             }
-            if (Global.sensitiveListJa == null) {
+            if (Global.sensitiveListJa.isEmpty()) {
                 mHomePresenter.listSensitive();
             }
             String userActiveSet = RuntimeCache.getTextInfo("userActiveSet");
@@ -1232,5 +1232,6 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
     }
 
     private void userOnlineUpload() {
+        mHomePresenter.updateUserOnline();
     }
 }

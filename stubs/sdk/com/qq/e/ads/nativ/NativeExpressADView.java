@@ -1,7 +1,8 @@
-// Stand-in for the qq ad SDK's NativeExpressADView: a placeholder feed ad; render answers rendered and exposed.
+// Stand-in for the qq ad SDK's NativeExpressADView: a placeholder feed ad; render answers rendered and exposed, a tap reports clicked.
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -17,6 +18,12 @@ public class NativeExpressADView extends FrameLayout {
         super(context);
         this.listener = listener;
         addView(Placeholder.view(context), new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NativeExpressADView.this.listener.onADClicked(NativeExpressADView.this);
+            }
+        });
     }
 
     public AdData getBoundData() {
