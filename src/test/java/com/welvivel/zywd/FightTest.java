@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 9: PK rooms from the hall: the room, its chat, the fight and its answering, and changing a room. */
@@ -125,9 +126,11 @@ public class FightTest {
         answer.findViewById(R.id.btn_fanswer_revive_ok).performClick();
         assertTrue(AppDriver.waitUntil(() -> !AppDriver.text(answer, R.id.tv_fanswer_question_tail).equals(first), 15));
 
-        // Wrong again, and no revive in time: the player only watches; all are out.
+        // Wrong again, and no revive in its 10 s: the player only watches; all are out.
         choose(answer, false);
         assertTrue(AppDriver.waitUntil(() -> answer.findViewById(R.id.rl_fanswer_revive).isShown(), 10));
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(answer.findViewById(R.id.rl_fanswer_revive).isShown());
         assertTrue(AppDriver.waitUntil(() -> answer.findViewById(R.id.rl_fanswer_advance).isShown(), 30));
         assertTrue(answer.findViewById(R.id.tv_fanswer_revive_wait).isShown());
 
@@ -137,7 +140,7 @@ public class FightTest {
         ((RecyclerView) hall.findViewById(R.id.rv_fight_hall)).getChildAt(4).findViewById(R.id.btn_fight_hall_item_click).performClick();
         assertEquals("红包好像不够了，前往寻宝大厅寻找更多红包！",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
-        assertTrue(AppDriver.next(hall, 1) == null);
+        assertNull(AppDriver.next(hall, 1));
     }
 
     /** The hall, opened from the home screen, with its rooms listed. */
@@ -210,6 +213,8 @@ public class FightTest {
         int pos = ((4 - qid % 4) % 4 + (right ? 0 : 1)) % 4;
         CompetitionTest.pause();
         items.performItemClick(items.getChildAt(pos), pos, 0);
-        AppDriver.waitUntil(() -> answer.findViewById(R.id.rl_fanswer_switch).isShown(), 10);
+        // Answered: the wait for the next question, the revive offer or the result shows.
+        assertTrue(AppDriver.waitUntil(() -> answer.findViewById(R.id.rl_fanswer_switch).isShown()
+                || answer.findViewById(R.id.rl_fanswer_revive).isShown() || answer.findViewById(R.id.rl_fanswer_result).isShown(), 10));
     }
 }

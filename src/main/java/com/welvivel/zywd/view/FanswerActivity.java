@@ -695,6 +695,8 @@ public class FanswerActivity extends BaseActivity implements IFanswerView, View.
                 return;
             }
             mDoRevived = true;
+            // The choice ends this prompt's countdown, which would otherwise close a later prompt.
+            mWaitRequestTimer.cancel();
 
             // The loading overlay is shown only when a request is actually sent. mDoRevived stays
             // set even when the fight id is missing.
