@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AnimationUtils;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -37,6 +38,9 @@ public class AppDriver {
 
     /** The program's start: PrivacyActivity, agree, MainActivity; answers the screen it opens next. */
     public static Activity start() throws Exception {
+        // Each test sets the clock back, but the animation clock never goes back: read it once outside a
+        // frame to bring it to now, else the home banner's page turns wait for an earlier test's time.
+        AnimationUtils.currentAnimationTimeMillis();
         startServer();
         Activity privacy = Robolectric.buildActivity(PrivacyActivity.class).setup().get();
         View agree = privacy.findViewById(R.id.btn_privacy_privacy_agree);
