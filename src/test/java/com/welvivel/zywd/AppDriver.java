@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welvivel.zywd.system.Global;
+import com.welvivel.zywd.system.dao.UserDao;
 import com.welvivel.zywd.view.LoginActivity;
 import com.welvivel.zywd.view.PrivacyActivity;
 import com.welvivel.zywd.view.UserInfoActivity;
@@ -67,9 +68,19 @@ public class AppDriver {
 
     /** From the start to the home screen, logged in with a known phone number. */
     public static Activity home() throws Exception {
-        Activity screen = start();
+        return homeFrom(start(), "13900000001");
+    }
+
+    /** Logs in with a phone number of the test's own (as on a first run) and skips the profile: the home screen. */
+    public static Activity homeAs(String mobile) throws Exception {
+        // The program's database helper outlives a test: no stored user is active on a first run.
+        UserDao.clearAllUserActive();
+        return homeFrom(start(), mobile);
+    }
+
+    private static Activity homeFrom(Activity screen, String mobile) {
         if (screen instanceof LoginActivity) {
-            screen = login(screen, "13900000001");
+            screen = login(screen, mobile);
         }
         if (screen instanceof UserInfoActivity) {
             // A new user is taken to the profile first; skip leads home.
@@ -138,7 +149,7 @@ public class AppDriver {
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
+    static void collect(View view, List<String> texts) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

@@ -25,7 +25,7 @@ import stubserver.StubServer;
 
 import static com.welvivel.zywd.UserSteps.askedSince;
 import static com.welvivel.zywd.UserSteps.click;
-import static com.welvivel.zywd.UserSteps.homeAs;
+import static com.welvivel.zywd.AppDriver.homeAs;
 import static com.welvivel.zywd.UserSteps.open;
 import static com.welvivel.zywd.UserSteps.positive;
 import static com.welvivel.zywd.UserSteps.press;

@@ -37,7 +37,7 @@ public class ChallengeTest {
 
     @Test
     public void joinAnswerAndSeeRankThenJoiningAgainIsRefused() throws Exception {
-        Activity home = TowerTest.homeAs(MOBILE);
+        Activity home = AppDriver.homeAs(MOBILE);
         int diam = Integer.parseInt(AppDriver.text(home, R.id.tv_frag_home_diamond));
         Activity list = open(home, R.id.btn_frag_home_challenge);
         ListView rows = list.findViewById(R.id.lv_challenge_list_items);
@@ -82,7 +82,7 @@ public class ChallengeTest {
 
     @Test
     public void createWithChosenSettingsShowsInListAndMine() throws Exception {
-        Activity home = TowerTest.homeAs(MOBILE);
+        Activity home = AppDriver.homeAs(MOBILE);
         Activity mine = open(home, R.id.btn_frag_home_challenge_my);
         mine.finish();
         Activity list = open(home, R.id.btn_frag_home_challenge);

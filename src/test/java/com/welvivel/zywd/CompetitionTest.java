@@ -2,10 +2,7 @@ package com.welvivel.zywd;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -14,12 +11,9 @@ import com.welvivel.zywd.view.CompetitionActivity;
 import com.welvivel.zywd.view.CompetitionRankActivity;
 import com.welvivel.zywd.view.CompetitionUserRankActivity;
 import com.welvivel.zywd.view.DailyHuntActivity;
-import com.welvivel.zywd.view.LoginActivity;
-import com.welvivel.zywd.view.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -41,7 +35,7 @@ public class CompetitionTest {
 
     @Test
     public void matchIsAnsweredScoredAndRanked() throws Exception {
-        Activity home = homeAs("13800000801");
+        Activity home = AppDriver.homeAs("13800000801");
         home.findViewById(R.id.btn_frag_home_competition).performClick();
         Activity match = AppDriver.next(home, 10);
         assertTrue(match instanceof CompetitionActivity);
@@ -90,7 +84,7 @@ public class CompetitionTest {
 
     @Test
     public void laterMatchesCostTicketsAndTimeOutOrRefuse() throws Exception {
-        Activity home = homeAs("13800000802");
+        Activity home = AppDriver.homeAs("13800000802");
         // No match yet today: my ranks say so.
         home.findViewById(R.id.btn_frag_home_competition_user_rank).performClick();
         Activity none = AppDriver.next(home, 10);
@@ -120,20 +114,6 @@ public class CompetitionTest {
         Intent[] hunt = new Intent[1];
         assertTrue(AppDriver.waitUntil(() -> (hunt[0] = shadowOf(third).getNextStartedActivity()) != null, 5));
         assertEquals(DailyHuntActivity.class.getName(), hunt[0].getComponent().getClassName());
-    }
-
-    /** The home screen of a user of the given phone number, logged in through the login screen. */
-    static Activity homeAs(String mobile) throws Exception {
-        Activity screen = AppDriver.start();
-        if (!(screen instanceof LoginActivity)) {
-            screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        }
-        screen = AppDriver.login(screen, mobile);
-        if (screen instanceof UserInfoActivity) {
-            screen.findViewById(R.id.tv_user_info_skip).performClick();
-            screen = AppDriver.next(screen, 20);
-        }
-        return screen;
     }
 
     private static Activity openMatch(Activity home) {
@@ -176,22 +156,8 @@ public class CompetitionTest {
     static List<String> rows(ListView list) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-            collect(list.getAdapter().getView(i, null, list), texts);
+            AppDriver.collect(list.getAdapter().getView(i, null, list), texts);
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
     }
 }

@@ -43,7 +43,7 @@ public class DailyTest {
 
     @Test
     public void takesTheHoursAwardAndShowsItThenShowsItFromCache() throws Exception {
-        Activity home = ProfileTest.homeAs("13900000035");
+        Activity home = AppDriver.homeAs("13900000035");
         assertEquals("100", AppDriver.text(home, R.id.tv_frag_home_diamond));
         Activity daily = openFromBanner(home);
         assertTrue(daily instanceof DailyActivity);

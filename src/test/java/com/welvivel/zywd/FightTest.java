@@ -37,7 +37,7 @@ public class FightTest {
 
     @Test
     public void roomChatsFightsToTheResultAndIsLeft() throws Exception {
-        Activity hall = hall(CompetitionTest.homeAs("13800000901"));
+        Activity hall = hall(AppDriver.homeAs("13800000901"));
 
         Activity room = enter(hall, 0);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(room).contains("未准备"), 10));
@@ -86,7 +86,7 @@ public class FightTest {
 
     @Test
     public void changedRoomRunsAsReviveMatch() throws Exception {
-        Activity hall = hall(CompetitionTest.homeAs("13800000902"));
+        Activity hall = hall(AppDriver.homeAs("13800000902"));
         Activity room = enter(hall, 2);
         assertTrue(AppDriver.waitUntil(() -> AppDriver.texts(room).contains("题目数: 10 题"), 10));
 

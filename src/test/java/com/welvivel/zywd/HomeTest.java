@@ -99,7 +99,7 @@ public class HomeTest {
 
     @Test
     public void newUserGetsRegisterAwardThenNoviceGuideInsteadOfNotice() throws Exception {
-        Activity home = ProfileTest.homeAs("13900000034");
+        Activity home = AppDriver.homeAs("13900000034");
         focus(home);
         assertTrue(shows(home, "恭喜获得新人奖励：100红包"));
         assertFalse(AppDriver.texts(home).contains("文豪阁新增考官孟浩然，欢迎挑战。"));

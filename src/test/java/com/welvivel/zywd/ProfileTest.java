@@ -16,7 +16,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.welvivel.zywd.view.HomeActivity;
 import com.welvivel.zywd.view.ItemEditActivity;
 import com.welvivel.zywd.view.LoginActivity;
-import com.welvivel.zywd.view.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,13 +89,6 @@ public class ProfileTest {
         return AppDriver.login(screen, mobile);
     }
 
-    /** From the start to the home screen as a new user with this phone number (profile skipped). */
-    static Activity homeAs(String mobile) throws Exception {
-        Activity profile = loginAs(mobile);
-        profile.findViewById(R.id.tv_user_info_skip).performClick();
-        return AppDriver.next(profile, 20);
-    }
-
     @Test
     public void newUserSetsNickOnTheEditScreenAndSaveLeadsHome() throws Exception {
         Activity profile = loginAs("13900000031");
@@ -122,7 +114,7 @@ public class ProfileTest {
 
     @Test
     public void avatarSignatureAndSexAreSentAsMultipartAndShown() throws Exception {
-        Activity mine = homeAs("13900000032");
+        Activity mine = AppDriver.homeAs("13900000032");
         tap(mine, R.id.btn_frag_home_mine);
         mine = AppDriver.next(mine, 5);
         tap(mine, R.id.rl_mine_user_info);
@@ -169,7 +161,7 @@ public class ProfileTest {
 
     @Test
     public void editRulesNothingChangedAndGivingUp() throws Exception {
-        Activity home = homeAs("13900000033");
+        Activity home = AppDriver.homeAs("13900000033");
         tap(home, R.id.btn_frag_home_mine);
         Activity mine = AppDriver.next(home, 5);
         tap(mine, R.id.rl_mine_user_info);

@@ -9,13 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.welvivel.zywd.view.AnswerActivity;
-import com.welvivel.zywd.view.LoginActivity;
 import com.welvivel.zywd.view.TowerActivity;
-import com.welvivel.zywd.view.UserInfoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,7 +37,7 @@ public class TowerTest {
 
     @Test
     public void enterChooseExaminerAnswerAndFinishOnTimeout() throws Exception {
-        Activity home = homeAs("13900000606");
+        Activity home = AppDriver.homeAs("13900000606");
         int diam = Integer.parseInt(AppDriver.text(home, R.id.tv_frag_home_diamond));
         home.findViewById(R.id.btn_frag_home_tower).performClick();
         Activity tower = AppDriver.next(home, 10);
@@ -83,7 +80,7 @@ public class TowerTest {
 
     @Test
     public void backAsksBeforeQuittingAndTimeoutSendsExaminerAway() throws Exception {
-        Activity home = homeAs("13900000606");
+        Activity home = AppDriver.homeAs("13900000606");
         home.findViewById(R.id.btn_frag_home_tower).performClick();
         Activity tower = AppDriver.next(home, 10);
         GridView grid = enter(tower);
@@ -105,20 +102,6 @@ public class TowerTest {
         again.onBackPressed();
         dialogButton(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(again.isFinishing());
-    }
-
-    /** The program's start, then a log-in as this class's own user (as after a log-out). */
-    static Activity homeAs(String mobile) throws Exception {
-        Activity screen = AppDriver.start();
-        if (!(screen instanceof LoginActivity)) {
-            screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        }
-        screen = AppDriver.login(screen, mobile);
-        if (screen instanceof UserInfoActivity) {
-            screen.findViewById(R.id.tv_user_info_skip).performClick();
-            screen = AppDriver.next(screen, 20);
-        }
-        return screen;
     }
 
     static String dialogMessage() {

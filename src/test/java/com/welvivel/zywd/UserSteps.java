@@ -8,9 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.welvivel.zywd.system.dao.UserDao;
-import com.welvivel.zywd.view.LoginActivity;
-import com.welvivel.zywd.view.UserInfoActivity;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -25,21 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** A user's steps shared by PromotionTest, CashoutTest and RecordTest. */
 class UserSteps {
-
-    /** Logs in with a phone number of the test's own (as on a first run) and skips the profile: the home screen. */
-    static Activity homeAs(String mobile) throws Exception {
-        // The program's database helper outlives a test: no stored user is active on a first run.
-        UserDao.clearAllUserActive();
-        Activity screen = AppDriver.start();
-        if (screen instanceof LoginActivity) {
-            screen = AppDriver.login(screen, mobile);
-        }
-        if (screen instanceof UserInfoActivity) {
-            screen.findViewById(R.id.tv_user_info_skip).performClick();
-            screen = AppDriver.next(screen, 20);
-        }
-        return screen;
-    }
 
     /** Lets the program's double-click guard (half a second of the real clock) pass. */
     static void guard() {
