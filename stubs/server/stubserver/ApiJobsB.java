@@ -28,6 +28,8 @@ public class ApiJobsB {
 
     /** The error logs received by cache/uploadErrorLog, each {info, log}. */
     public static final List<JSONObject> errorLogs = Collections.synchronizedList(new ArrayList<JSONObject>());
+    /** The ad codes of the ad show and click stats received, in order. */
+    public static final List<String> adStatCodes = Collections.synchronizedList(new ArrayList<String>());
 
     /** What a logged-in user has besides the user_base fields, by token. */
     static class State {
@@ -49,8 +51,8 @@ public class ApiJobsB {
     private static final String PAY_KEY = "<PAY_DES_KEY>";
 
     static void register() {
-        reg("api_adClickStat106", r -> adStat());
-        reg("api_adShowStat106", r -> adStat());
+        reg("api_adClickStat106", r -> adStat(r));
+        reg("api_adShowStat106", r -> adStat(r));
         reg("api_getSilverKeyNum", r -> {
             JSONObject d = StubServer.data();
             d.put("silverKeyNum", state(r).silverKeys);
@@ -391,7 +393,8 @@ public class ApiJobsB {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static JSONObject adStat() {
+    private static JSONObject adStat(StubServer.Request r) {
+        adStatCodes.add(r.param("adCode"));
         JSONObject d = StubServer.data();
         d.put("aName", "ad" + System.currentTimeMillis());
         return d;

@@ -34,7 +34,7 @@ public class AllScreensTest {
     @Test
     @SuppressWarnings("unchecked")
     public void everyDeclaredActivityBuilds() throws Exception {
-        Activity home = MineTest.home("13900001901");
+        Activity home = AppDriver.homeAs("13900001901");
 
         // What the callers leave in Global for the pages they open: DailyHuntActivity for the ad
         // pages (onHuntTreaPositive, onHuntRedPositive), RechargeActivity (Global.rechargeActivity)

@@ -7,7 +7,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welvivel.zywd.system.RuntimeCache;
@@ -50,7 +49,7 @@ public class CashoutTest {
 
         // A small exchange asks before going on.
         item(exchanges, 0).performClick();
-        assertEquals("当前兑换比例较低，建议积累更多红包再提现。", message());
+        assertEquals("当前兑换比例较低，建议积累更多红包再提现。", TowerTest.dialogMessage());
         positive();
         Activity cashout = AppDriver.next(set, 5);
         assertTrue(cashout instanceof CashoutActivity);
@@ -69,7 +68,7 @@ public class CashoutTest {
         ((EditText) cashout.findViewById(R.id.et_cashout_username)).setText("zs@example.com");
         ((EditText) cashout.findViewById(R.id.et_cashout_realname)).setText("张三");
         click(cashout, R.id.btn_cashout_ok);
-        assertEquals("账号:zs@example.com  真实姓名:张三", message());
+        assertEquals("账号:zs@example.com  真实姓名:张三", TowerTest.dialogMessage());
         positive();
         Activity result = AppDriver.next(cashout, 10);
         assertTrue(result instanceof CashoutResultActivity);
@@ -127,10 +126,5 @@ public class CashoutTest {
 
     private static String content(RecyclerView exchanges, int position) {
         return ((TextView) item(exchanges, position).findViewById(R.id.tv_red_exchange_item_cont)).getText().toString();
-    }
-
-    private static String message() {
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        return ((TextView) dialog.findViewById(android.R.id.message)).getText().toString();
     }
 }

@@ -45,7 +45,7 @@ public class ChallengeTest {
 
         click(rows, row(rows, "每日诗词挑战"));
         assertEquals("挑战需要花费 20钻石。", TowerTest.dialogMessage());
-        TowerTest.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        UserSteps.press(AlertDialog.BUTTON_POSITIVE);
         Activity answer = AppDriver.next(list, 10);
         assertTrue(answer instanceof BanswerActivity);
         assertEquals(String.valueOf(diam - 20), AppDriver.text(home, R.id.tv_frag_home_diamond));
@@ -102,6 +102,11 @@ public class ChallengeTest {
         create.findViewById(R.id.btn_challenge_create_subject).performClick();
         click(subjects, 2);
         assertEquals("宋词", AppDriver.text(create, R.id.btn_challenge_create_subject));
+        // OK without turning the wheel keeps the count it shows (the wheel's range starts above 1).
+        create.findViewById(R.id.btn_challenge_create_question_num).performClick();
+        String shown = String.valueOf(((NumberPicker) create.findViewById(R.id.np_challenge_create)).getValue());
+        create.findViewById(R.id.btn_challenge_create_np_ok).performClick();
+        assertEquals(shown, AppDriver.text(create, R.id.btn_challenge_create_question_num));
         pick(create, R.id.btn_challenge_create_award, 1);
         pick(create, R.id.btn_challenge_create_signfee, 0);
         pick(create, R.id.btn_challenge_create_question_num, 6);
@@ -111,7 +116,7 @@ public class ChallengeTest {
                 AppDriver.text(create, R.id.btn_challenge_create_user_num)));
         create.findViewById(R.id.btn_challenge_create_ok).performClick();
         assertEquals("创建挑战赛需要花费20钻石。", TowerTest.dialogMessage());
-        TowerTest.dialogButton(AlertDialog.BUTTON_POSITIVE);
+        UserSteps.press(AlertDialog.BUTTON_POSITIVE);
         assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast("比赛创建成功") && create.isFinishing(), 10));
 
         ListView rows = list.findViewById(R.id.lv_challenge_list_items);

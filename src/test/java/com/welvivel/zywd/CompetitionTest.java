@@ -80,6 +80,9 @@ public class CompetitionTest {
         List<String> row = rows(mineList);
         String place = ranking.equals("1") ? "状元" : ranking.equals("2") ? "榜眼" : ranking.equals("3") ? "探花" : ranking;
         assertEquals(place, row.get(row.indexOf(total) - 1));
+        // No ad was asked for (ads are off here), so the title bar's back leaves the screen.
+        mine.findViewById(R.id.btn_titlebar1_back).performClick();
+        assertTrue(mine.isFinishing());
     }
 
     @Test

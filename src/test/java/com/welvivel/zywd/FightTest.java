@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.welvivel.zywd.view.FanswerActivity;
 import com.welvivel.zywd.view.FightActivity;
@@ -141,6 +142,13 @@ public class FightTest {
         assertEquals("红包好像不够了，前往寻宝大厅寻找更多红包！",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
         assertNull(AppDriver.next(hall, 1));
+
+        // Back in the hall, the changed rooms are listed again, spaced as before.
+        RecyclerView rooms = hall.findViewById(R.id.rv_fight_hall);
+        Object listed = rooms.getAdapter();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(hall);
+        assertTrue(AppDriver.waitUntil(() -> rooms.getAdapter() != listed, 10));
+        assertEquals(1, rooms.getItemDecorationCount());
     }
 
     /** The hall, opened from the home screen, with its rooms listed. */

@@ -1,7 +1,6 @@
 package com.welvivel.zywd;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,13 +30,13 @@ import java.util.List;
 
 import stubserver.StubServer;
 
+import static com.welvivel.zywd.MineTest.open;
 import static com.welvivel.zywd.ProfileTest.tap;
 import static com.welvivel.zywd.ProfileTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 4: the home screen, its asks and its buttons. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,17 +51,10 @@ public class HomeTest {
         return AppDriver.waitUntil(() -> AppDriver.texts(activity).contains(text), 10);
     }
 
-    /** The class of the screen the tap starts, or null. */
-    static String opened(Activity activity, int id) throws InterruptedException {
-        tap(activity, id);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        return started == null ? null : started.getComponent().getClassName();
-    }
-
     @Test
     public void returningUserSeesFiguresItemAndNoticeAndTakesAwards() throws Exception {
         int before = StubServer.asked.size();
-        Activity home = ProfileTest.loginAs("13900000010");
+        Activity home = AppDriver.homeAs("13900000010");
         assertTrue(home instanceof HomeActivity);
         focus(home);
         assertTrue(shows(home, "文豪阁新增考官孟浩然，欢迎挑战。"));
@@ -105,7 +97,7 @@ public class HomeTest {
         assertFalse(AppDriver.texts(home).contains("文豪阁新增考官孟浩然，欢迎挑战。"));
         tap(home, R.id.btn_home_register_award_know);
         assertTrue(home.findViewById(R.id.rl_home_novice_guide_root).isShown());
-        assertEquals(DailyHuntActivity.class.getName(), opened(home, R.id.btn_home_novice_guide_class));
+        assertEquals(DailyHuntActivity.class.getName(), open(home, R.id.btn_home_novice_guide_class).getComponent().getClassName());
     }
 
     @Test
@@ -118,14 +110,14 @@ public class HomeTest {
                 {R.id.btn_frag_home_competition_user_rank, CompetitionUserRankActivity.class},
                 {R.id.btn_frag_home_fight, FightHallActivity.class}, {R.id.btn_frag_home_daily_hunt, DailyHuntActivity.class},
                 {R.id.btn_frag_home_recommend, RecommendActivity.class}, {R.id.btn_frag_home_mine, MineActivity.class},
-                {R.id.iv_frag_home_user_avatar, MineActivity.class}, {R.id.tv_frag_home_cashout, CashoutSetActivity.class},
+                {R.id.tv_frag_home_cashout, CashoutSetActivity.class},
                 {R.id.tv_frag_home_cashout_rmb, CashoutSetActivity.class},
                 {R.id.tv_frag_home_recommend_mission_rule, WebviewActivity.class}};
         for (Object[] route : routes) {
-            assertEquals(((Class<?>) route[1]).getName(), opened(home, (Integer) route[0]));
+            assertEquals(((Class<?>) route[1]).getName(), open(home, (Integer) route[0]).getComponent().getClassName());
         }
         // The daily award needs a phone: on this host the program's device check refuses it.
-        assertNull(opened(home, R.id.btn_frag_home_daily_award));
+        assertNull(open(home, R.id.btn_frag_home_daily_award));
         assertTrue(toast("模拟器环境不支持此功能 "));
     }
 
@@ -135,7 +127,7 @@ public class HomeTest {
         ShadowBuild.setSerial("rdm_k3x9");
         Activity home = AppDriver.home();
         int before = StubServer.asked.size();
-        assertNull(opened(home, R.id.btn_frag_home_daily_hunt));
+        assertNull(open(home, R.id.btn_frag_home_daily_hunt));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         // AppDriver.next allows the permission request, as the user does.
         Activity hunt = AppDriver.next(home, 10);

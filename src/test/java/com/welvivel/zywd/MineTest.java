@@ -9,12 +9,10 @@ import androidx.appcompat.app.AlertDialog;
 import com.welvivel.zywd.system.Global;
 import com.welvivel.zywd.view.AboutActivity;
 import com.welvivel.zywd.view.CashoutListActivity;
-import com.welvivel.zywd.view.HomeActivity;
 import com.welvivel.zywd.view.LoginActivity;
 import com.welvivel.zywd.view.MineActivity;
 import com.welvivel.zywd.view.RecommendChannelActivity;
 import com.welvivel.zywd.view.RecordActivity;
-import com.welvivel.zywd.view.UserInfoActivity;
 import com.welvivel.zywd.view.WebviewActivity;
 
 import org.junit.Test;
@@ -34,21 +32,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Job 15: the mine screen, its menu, the invite code, About and its pages, and the log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-
-    /** From the start to the home screen as the user of this phone number. */
-    static Activity home(String mobile) throws Exception {
-        Activity home = AppDriver.start();
-        // A user stored by an earlier run goes home at once; the login page (as after a log-out)
-        // switches to this test's user.
-        home = AppDriver.login(home instanceof LoginActivity ? home
-                : Robolectric.buildActivity(LoginActivity.class).setup().get(), mobile);
-        if (home instanceof UserInfoActivity) {
-            home.findViewById(R.id.tv_user_info_skip).performClick();
-            home = AppDriver.next(home, 20);
-        }
-        assertTrue(String.valueOf(home), home instanceof HomeActivity);
-        return home;
-    }
 
     /** The home screen's mine button (a 500 ms double-tap guard). */
     static Activity mine(Activity home) throws InterruptedException {
@@ -71,7 +54,7 @@ public class MineTest {
 
     @Test
     public void mineShowsUserAndMenuOpensPagesAboutAndLogsOut() throws Exception {
-        Activity mine = mine(home("13900001501"));
+        Activity mine = mine(AppDriver.homeAs("13900001501"));
         assertTrue(mine instanceof MineActivity);
         List<String> texts = AppDriver.texts(mine);
         assertTrue(texts.toString(), texts.contains("用户1501"));
@@ -108,7 +91,7 @@ public class MineTest {
 
     @Test
     public void inviteCodeIsCreatedOnConfirmOnlyAndThenOpensThePromotionPage() throws Exception {
-        Activity mine = mine(home("13900001502"));
+        Activity mine = mine(AppDriver.homeAs("13900001502"));
         // Declining the dialog creates nothing.
         mine.findViewById(R.id.btn_mine_recommend_id).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();

@@ -13,9 +13,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
+import com.welvivel.zywd.system.dao.UserDao;
 import com.welvivel.zywd.view.HomeActivity;
 import com.welvivel.zywd.view.ItemEditActivity;
-import com.welvivel.zywd.view.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,22 +76,10 @@ public class ProfileTest {
         return edit;
     }
 
-    /** From the start, logs in with this phone number (a stored user logs out from Mine first). */
-    static Activity loginAs(String mobile) throws Exception {
-        Activity screen = AppDriver.start();
-        if (!(screen instanceof LoginActivity)) {
-            tap(screen, R.id.btn_frag_home_mine);
-            Activity mine = AppDriver.next(screen, 5);
-            tap(mine, R.id.tv_mine_logout);
-            ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
-            screen = AppDriver.next(mine, 5);
-        }
-        return AppDriver.login(screen, mobile);
-    }
-
     @Test
     public void newUserSetsNickOnTheEditScreenAndSaveLeadsHome() throws Exception {
-        Activity profile = loginAs("13900000031");
+        UserDao.clearAllUserActive();
+        Activity profile = AppDriver.login(AppDriver.start(), "13900000031");
         assertTrue(AppDriver.texts(profile).contains("请完善个人信息"));
         tap(profile, R.id.rl_user_info_nick);
         Activity edit = AppDriver.next(profile, 5);

@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -86,7 +85,7 @@ public class TowerTest {
         GridView grid = enter(tower);
         tower.onBackPressed();
         assertEquals("亲！确定放弃本次挑战吗。", dialogMessage());
-        dialogButton(AlertDialog.BUTTON_POSITIVE);
+        UserSteps.press(AlertDialog.BUTTON_POSITIVE);
         assertFalse(tower.isFinishing());
 
         // When the time is up, choosing an examiner only tells that he has left, and leaves.
@@ -100,17 +99,12 @@ public class TowerTest {
         assertTrue(AppDriver.text(again, R.id.tv_tower_times).matches("\\[今天已挑战\\d+次]"));
         enter(again);
         again.onBackPressed();
-        dialogButton(AlertDialog.BUTTON_NEGATIVE);
+        UserSteps.press(AlertDialog.BUTTON_NEGATIVE);
         assertTrue(again.isFinishing());
     }
 
     static String dialogMessage() {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
-    }
-
-    static void dialogButton(int which) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     /** Presses enter on the tower screen and waits for the examiners' grid. */

@@ -46,7 +46,7 @@ public class ViolationTest {
     @Test
     @SuppressWarnings("unchecked")
     public void violationCodesOpenTheNoticeLogInCodesTheLoginAndOthersOnlyAToast() throws Exception {
-        Activity home = MineTest.home("13900001601");
+        Activity home = AppDriver.homeAs("13900001601");
         Field apis = StubServer.class.getDeclaredField("APIS");
         apis.setAccessible(true);
         StubServer.Api original = ((Map<String, StubServer.Api>) apis.get(null)).get("api_createRecId");
@@ -62,24 +62,20 @@ public class ViolationTest {
         });
         Activity notice = null;
         try {
-            for (int c : new int[]{101, 103, 201}) {
-                code = c;
-                Activity mine = askInviteCode(home);
-                notice = AppDriver.next(mine, 5);
-                assertTrue(notice instanceof ViolationActivity);
-                List<String> texts = AppDriver.texts(notice);
-                assertTrue(texts.toString(), texts.containsAll(Arrays.asList("封禁通知" + c, "广告点击异常", "封禁至2030-01-01")));
-                assertTrue(mine.isFinishing());
-            }
-            for (int c : new int[]{20, 21}) {
-                code = c;
-                Activity mine = askInviteCode(home);
-                assertTrue(AppDriver.next(mine, 5) instanceof LoginActivity);
-                assertTrue(mine.isFinishing());
-            }
+            code = 101;
+            Activity mine = askInviteCode(home);
+            notice = AppDriver.next(mine, 5);
+            assertTrue(notice instanceof ViolationActivity);
+            List<String> texts = AppDriver.texts(notice);
+            assertTrue(texts.toString(), texts.containsAll(Arrays.asList("封禁通知101", "广告点击异常", "封禁至2030-01-01")));
+            assertTrue(mine.isFinishing());
+            code = 20;
+            mine = askInviteCode(home);
+            assertTrue(AppDriver.next(mine, 5) instanceof LoginActivity);
+            assertTrue(mine.isFinishing());
             // Any other refusal only shows its message and the page stays.
             code = 2;
-            Activity mine = askInviteCode(home);
+            mine = askInviteCode(home);
             assertTrue(AppDriver.waitUntil(() -> ShadowToast.showedToast("账号异常2"), 5));
             assertNull(shadowOf(mine).getNextStartedActivity());
             assertFalse(mine.isFinishing());

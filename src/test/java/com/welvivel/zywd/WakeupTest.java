@@ -46,7 +46,7 @@ public class WakeupTest {
 
     @Test
     public void longAbsenceOpensTheWakeupPageWhichShowsItsAdAndReturns() throws Exception {
-        Activity home = MineTest.home("13900001701");
+        Activity home = AppDriver.homeAs("13900001701");
         // The server's ad set gives the wake-up setting "300,20".
         assertEquals(300, Global.wakeupSeconds);
         Thread.sleep(550);
@@ -87,9 +87,9 @@ public class WakeupTest {
         }
         mine.resume();
 
-        // After maxWakeupTimes + 1 wake-ups in a day, no more.
+        // After maxWakeupTimes wake-ups in a day, no more.
         long max = Global.maxWakeupTimes;
-        Global.maxWakeupTimes = wakeupsToday(home) - 1;
+        Global.maxWakeupTimes = wakeupsToday(home);
         try {
             assertNull(awayAndBack(mine, Global.wakeupSeconds));
         } finally {

@@ -525,13 +525,13 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Banner callbacks report under "record_list_ban", not mAdCode, and do not advance the
+     * Banner callbacks report under mAdCode, as the CSJ banner does, and do not advance the
      * countdown.
      */
     @Override
     public void onADExposure() {
         LogUtils.info("onADExposure");
-        mAdPresenter.adShowStat106("gdt", "record_list_ban", Global.adShowStatCheckCode);
+        mAdPresenter.adShowStat106("gdt", mAdCode, Global.adShowStatCheckCode);
     }
 
     @Override
@@ -544,7 +544,7 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
         LogUtils.info("广告被点击");
         if (!mClickStated) {
             mClickStated = true;
-            mAdPresenter.adClickStat106("gdt", "record_list_ban", Global.adShowStatCheckCode);
+            mAdPresenter.adClickStat106("gdt", mAdCode, Global.adShowStatCheckCode);
         }
     }
 
@@ -636,7 +636,7 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
         if (mAdYsBannerContainerVg != null) {
             mAdYsBannerContainerVg.removeAllViews();
         }
-        this.mUnifiedBannerView = new UnifiedBannerView(this, Global.getGDTAdId("record_list_ban"), this);
+        this.mUnifiedBannerView = new UnifiedBannerView(this, Global.getGDTAdId("ad_ys_ban"), this);
         mUnifiedBannerView.setRefresh(0);
         mAdYsBannerContainerVg.addView(mUnifiedBannerView, getUnifiedBannerLayoutParams());
         return mUnifiedBannerView;

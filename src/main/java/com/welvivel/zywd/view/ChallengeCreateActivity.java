@@ -375,14 +375,14 @@ public class ChallengeCreateActivity extends BaseActivity implements IChallengeC
     public void onScrollStateChange(NumberPicker numberPicker, int scrollState) { }
 
     private void setNp(String[] values, int min, int max, int def) {
-        // mNpInt is preset, so OK without any scrolling commits the value that was already shown.
-        this.mNpInt = def;
         // Displayed values are cleared before the new range is set. A displayed-values array
         // shorter than the new range would otherwise make NumberPicker throw.
         mChallengeCreateNp.setDisplayedValues(null);
         mChallengeCreateNp.setMinValue(min);
         mChallengeCreateNp.setMaxValue(max);
         mChallengeCreateNp.setValue(def);
+        // mNpInt is taken from the picker, so OK without any scrolling commits the value shown.
+        this.mNpInt = mChallengeCreateNp.getValue();
         if (values != null) {
             mChallengeCreateNp.setDisplayedValues(values);
         }

@@ -160,14 +160,17 @@ public class CompetitionUserRankActivity extends BaseActivity implements ICompet
         loadUserData(mOffDays);
 
         //展示广告
+        boolean showAd = false;
         if (Global.AD_ON) {
             if (Global.isGDTInProp("competition_urank_ysv")) {
                 if (Global.getGDTAdId("competition_urank_ysv") != null) {
+                    showAd = true;
                     showLoading(mRootRl);
                     refreshAd();
                 }
             } else if (Global.isCSJInProp("competition_urank_ysv")) {
                 if (Global.getCSJAdId("competition_urank_ysv") != null) {
+                    showAd = true;
                     showLoading(mRootRl);
                     mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
                     //屏幕宽度,单位dp
@@ -177,12 +180,16 @@ public class CompetitionUserRankActivity extends BaseActivity implements ICompet
                 }
             }
         }
+        // Without an ad request nothing unlocks back, so it is open from the start.
+        if (!showAd) {
+            mCanBack = true;
+        }
     }
 
     @Override
     public void onBackPressed() {
-        // Back presses are swallowed until hideLoadingUnion has run, which happens in the ad
-        // success, failure and exposure callbacks.
+        // While an ad is requested, back presses are swallowed until hideLoadingUnion has run,
+        // which happens in the ad success, failure, empty-result and exposure callbacks.
         if (!mCanBack) {
             //无操作
         } else {
@@ -648,8 +655,9 @@ public class CompetitionUserRankActivity extends BaseActivity implements ICompet
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result leaves the loading overlay up and the back button locked.
+                // An empty result ends the loading as a failure does.
                 if (ads == null || ads.size() == 0) {
+                    hideLoadingUnion();
                     return;
                 }
                 mTTAd = ads.get(0);

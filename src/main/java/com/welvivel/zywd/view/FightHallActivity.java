@@ -52,6 +52,7 @@ public class FightHallActivity extends BaseActivity implements IFightHallView, I
     private int                     mColNum                 = 2;
     private FightHallPresenter      mFightHallPresenter     = new FightHallPresenter(this);
     private FightHallAdapter        mFightHallAdapter;
+    private GridSpacingItemDecoration mGridSpacingItemDecoration;
     private boolean                 mDataLoaded             = false;
 
     @Override
@@ -109,9 +110,9 @@ public class FightHallActivity extends BaseActivity implements IFightHallView, I
         JSONArray dataJa = data.getJSONArray("fightList");
         if(dataJa != null) {
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mColNum, GridLayoutManager.VERTICAL, false);
-            // A new decoration is added on every response, so each reload stacks another spacing
-            // on top of the old ones.
-            mFightHallRv.addItemDecoration(new GridSpacingItemDecoration(mColNum, DisplayHelper.dp2px(10.0F), false));
+            mFightHallRv.removeItemDecoration(mGridSpacingItemDecoration);
+            mGridSpacingItemDecoration = new GridSpacingItemDecoration(mColNum, DisplayHelper.dp2px(10.0F), false);
+            mFightHallRv.addItemDecoration(mGridSpacingItemDecoration);
             mFightHallRv.setLayoutManager(gridLayoutManager);
             mFightHallAdapter = new FightHallAdapter(mContext, dataJa);
             mFightHallAdapter.setFightClickListener(this);

@@ -89,9 +89,8 @@ public class FullActivity extends AppCompatActivity {
             SharedPrefersUtils.writeDataString(this, "app_info", "lastWakeupCheckDate", currentDateStr);
             SharedPrefersUtils.writeDataInt(this, "app_info", "todayWakeupTimes", 0);
         }
-        // The check is strictly greater than, so the page can open maxWakeupTimes + 1 times a day.
-        // With a maximum of 3, resumes with counts 0 to 3 pass.
-        if(todayWakeupTimes > Global.maxWakeupTimes){
+        // The page opens at most maxWakeupTimes a day: with a maximum of 3, counts 0 to 2 pass.
+        if(todayWakeupTimes >= Global.maxWakeupTimes){
             return;
         }
 

@@ -253,7 +253,7 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
                 mUserOnlineSpan = 30;
             }
             SharedPrefersUtils.writeDataInt(mContext, "app_info", "nowOnlineUploadUid", RuntimeCache.getUserUid());
-            userOnlineUpload();
+            userOnlineUpload(RuntimeCache.getUserUid());
             Global.lastHuntSilverDate = SharedPrefersUtils.readDataString(mContext, "app_info", "lastHuntSilverDate");
             Random r = new Random();
             if (UserUtils.isTester() || r.nextInt(100) < Global.doubleAdProp) {
@@ -1231,7 +1231,23 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
         mHomeNoticeRootRl.setVisibility(View.VISIBLE);
     }
 
-    private void userOnlineUpload() {
+    private void userOnlineUpload(final int uid) {
+        // Repeats every mUserOnlineSpan seconds while uid is the stored upload user and logged in.
+        if (uid != SharedPrefersUtils.readDataInt(mContext, "app_info", "nowOnlineUploadUid", 0)
+                || uid != RuntimeCache.getUserUid() || !Integer.valueOf(1).equals(RuntimeCache.userBase.getActive())) {
+            return;
+        }
         mHomePresenter.updateUserOnline();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(mUserOnlineSpan * 1000);
+                    userOnlineUpload(uid);
+                } catch (Exception e) {
+                    LogUtils.error(ExceptionUtils.getStackTraceStr(e));
+                }
+            }
+        }).start();
     }
 }

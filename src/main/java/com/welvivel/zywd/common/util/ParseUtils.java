@@ -117,9 +117,14 @@ public class ParseUtils {
         if ( sixRoundUp ) {
             decimalLongBeyondMaxSize += 5;
         }
-        // A carry out of the decimals (e.g. 0.996 to 2 places gives 100) is not moved into the
-        // integer part, producing "0.100"; negative values also give odd output.
-        String strDecimal = ( decimalLongBeyondMaxSize / 10 ) + "";
+        // A carry out of the decimals (e.g. 0.996 to 2 places gives 100) moves into the integer
+        // part, giving "1.00"; negative values give odd output.
+        long decimalLong = decimalLongBeyondMaxSize / 10;
+        if ( decimalLong >= digitWithTenNum( maxSize ) ) {
+            longValue += 1;
+            decimalLong -= digitWithTenNum( maxSize );
+        }
+        String strDecimal = decimalLong + "";
 
         String formartValue = longValue + "."
                 + StringUtils.createRepeatStr( "0", maxSize - strDecimal.length() ) + strDecimal;
