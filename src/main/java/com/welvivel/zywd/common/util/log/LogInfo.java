@@ -5,11 +5,9 @@ package com.welvivel.zywd.common.util.log;
  * of LogHelper).
  */
 public class LogInfo {
-    private String location;
     private String log;
 
     public LogInfo(String location, String log) {
-        this.location = location;
         this.log = log;
     }
 
