@@ -1073,7 +1073,6 @@ class ApiJobsA {
         for (int id : m.items) {
             JSONObject o = new JSONObject();
             o.put("item_id", id);
-            o.put("item_name", EXAMINERS[id - 1][4]);
             o.put("item_icon", "");
             list.add(o);
         }
@@ -1319,8 +1318,6 @@ class ApiJobsA {
             o.put("subject_name", SUBJECTS[c.subjectId]);
             o.put("question_num", c.questionNum);
             o.put("question_numc", c.questionNum + "题");
-            o.put("max_num", c.maxNum);
-            o.put("signed_num", c.joined.size());
             o.put("signed_numc", "已报名 " + c.joined.size() + "/" + c.maxNum);
             o.put("stamp_finish", fmt.format(new Date(c.finishAt)) + " 结束");
             page.add(o);

@@ -33,16 +33,8 @@ public class TextBannerView extends FrameLayout {
         }
     };
 
-    public TextBannerView(Context context) {
-        this(context, null);
-    }
-
     public TextBannerView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public TextBannerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         textView = new TextView(context);
         textView.setSingleLine(true);
         textView.setGravity(Gravity.CENTER_VERTICAL);

@@ -13,9 +13,6 @@ public class TTNativeExpressAd {
     private final boolean interstitial;
     private boolean shown = false;
     private ExpressAdInteractionListener listener;
-    private TTAdDislike.DislikeInteractionCallback dislikeCallback;
-    private Dialog dislikeDialog;
-    private TTAppDownloadListener downloadListener;
 
     TTNativeExpressAd(View view, AdSlot adSlot, boolean interstitial) {
         this.view = view;
@@ -83,15 +80,12 @@ public class TTNativeExpressAd {
     }
 
     public void setDislikeCallback(Activity activity, TTAdDislike.DislikeInteractionCallback callback) {
-        this.dislikeCallback = callback;
     }
 
     public void setDislikeDialog(Dialog dialog) {
-        this.dislikeDialog = dialog;
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     public interface ExpressAdInteractionListener {

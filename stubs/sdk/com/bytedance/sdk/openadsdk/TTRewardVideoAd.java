@@ -6,7 +6,6 @@ import android.app.Activity;
 public class TTRewardVideoAd {
     private final AdSlot adSlot;
     private RewardAdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
 
     TTRewardVideoAd(AdSlot adSlot) {
         this.adSlot = adSlot;
@@ -17,7 +16,6 @@ public class TTRewardVideoAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     /** 0: an ordinary reward video. */

@@ -5,7 +5,6 @@ import android.view.View;
 
 public class TTSplashAd {
     private final View view;
-    private TTAppDownloadListener downloadListener;
 
     TTSplashAd(View view) {
         this.view = view;
@@ -30,7 +29,6 @@ public class TTSplashAd {
     }
 
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     public interface AdInteractionListener {

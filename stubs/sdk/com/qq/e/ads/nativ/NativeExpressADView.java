@@ -12,7 +12,6 @@ import com.qq.e.comm.util.Placeholder;
 public class NativeExpressADView extends FrameLayout {
     private final NativeExpressAD.NativeExpressADListener listener;
     private final AdData adData = new AdData();
-    private NativeExpressMediaListener mediaListener;
 
     NativeExpressADView(Context context, NativeExpressAD.NativeExpressADListener listener) {
         super(context);
@@ -31,7 +30,6 @@ public class NativeExpressADView extends FrameLayout {
     }
 
     public void setMediaListener(NativeExpressMediaListener mediaListener) {
-        this.mediaListener = mediaListener;
     }
 
     public void preloadVideo() {
