@@ -1,8 +1,8 @@
 package com.welvivel.zywd.common.util.log;
 
 /**
- * One queued log line: the formatted text and the path it was meant for (the info or error path
- * of LogHelper).
+ * One queued log line: the formatted text. The caller's location (LogHelper's info or error path)
+ * is not kept.
  */
 public class LogInfo {
     private String log;
