@@ -52,9 +52,19 @@ public class ToastHelper {
                    try {
                        if (context != null) {
                            Looper.prepare();
+                           final Looper looper = Looper.myLooper();
                            final Toast toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
                            toast.setText(showText);
                            customToast(toast, showTime);
+                           final Timer quitTimer = new Timer();
+                           quitTimer.schedule(new TimerTask() {
+                               @Override
+                               public void run() {
+                                   toast.cancel();
+                                   looper.quitSafely();
+                                   quitTimer.cancel();
+                               }
+                           }, showTime);
                            Looper.loop();
                        }else {
                            LogHelper.error("Toast线程异常，Context为空");
