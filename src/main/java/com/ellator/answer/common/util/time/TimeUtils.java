@@ -214,14 +214,13 @@ public class TimeUtils {
         Integer age = 0;
         Date now = new Date();
         SimpleDateFormat format_y = new SimpleDateFormat("yyyy");
-        SimpleDateFormat format_M = new SimpleDateFormat("MM");
+        SimpleDateFormat format_M = new SimpleDateFormat("MMdd");
         String birth_year = format_y.format(birthDate); // 出生年
         String now_year = format_y.format(now); // 当前年
         String birth_month = format_M.format(birthDate); // 出生月
         String now_month = format_M.format(now); // 当前月
         age = Integer.parseInt(now_year) - Integer.parseInt(birth_year);
-        // Only months are compared, so a birthday later in the current month already counts as
-        // passed.
+        // Month and day are compared together, so a birthday later this year is not yet counted.
         if (now_month.compareTo(birth_month) < 0) {
             age--;
         }
