@@ -204,8 +204,8 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         //  unregister eventbus
         EventBus.getDefault().unregister(this);
     }
