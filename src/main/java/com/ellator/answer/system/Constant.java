@@ -3,7 +3,7 @@ package com.ellator.answer.system;
 public class Constant {
 
     public static final class KeyConsts {
-        public static final String HUNT_OUTER_CACHE_KEY = "dataOuterCache";
+        public static final String HUNT_OUTER_CACHE_KEY = "huntOuterCache";
         public static final String DATA_OUTER_CACHE_KEY = "dataOuterCache";
         public static final String DATA_VERSION_KEY = "dataVersion";
         public static final String DAILY_AWARD_KEY = "dailyAwardKey";
