@@ -1,6 +1,7 @@
 package com.ellator.answer.system.adapter;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,6 +75,8 @@ public class ChallengeAdapter extends BaseAdapter {
             viewHolder.signedNumTv = (TextView) v.findViewById(R.id.tv_challenge_signed_num);
             viewHolder.nickTv = (TextView) v.findViewById(R.id.tv_challenge_item_nick);
             viewHolder.questionNumTv = (TextView) v.findViewById(R.id.tv_challenge_item_question_num);
+            viewHolder.defaultBackground = v.getBackground();
+            viewHolder.defaultLockVisibility = v.findViewById(R.id.tv_challenge_item_lock).getVisibility();
             //将该对象存储到view对象中
             v.setTag(viewHolder);
         } else {
@@ -86,11 +89,13 @@ public class ChallengeAdapter extends BaseAdapter {
         // getInteger returns null for a missing award_type, and unboxing it here would throw; 0 is
         // treated as type 1.
         type = type == 0 ? 1 : type;
-        // A recycled view keeps any background or lock set for an earlier row, because neither is
-        // reset when the condition is false.
+        // A recycled view has its background and lock restored to the layout defaults when the
+        // condition is false.
         if (type == 2) {
             //item颜色
             v.setBackgroundColor(-4176253);
+        } else {
+            v.setBackgroundDrawable(viewHolder.defaultBackground);
         }
 
         // A missing enter_pwd becomes the string "null", which is not empty, so the lock shows for
@@ -98,6 +103,8 @@ public class ChallengeAdapter extends BaseAdapter {
         if (StringUtils.notEmpty("" + jo.get("enter_pwd"))) {
             //显示锁
             v.findViewById(R.id.tv_challenge_item_lock).setVisibility(View.VISIBLE);
+        } else {
+            v.findViewById(R.id.tv_challenge_item_lock).setVisibility(viewHolder.defaultLockVisibility);
         }
 
         //和View对象一一对应
@@ -122,6 +129,8 @@ public class ChallengeAdapter extends BaseAdapter {
         TextView signedNumTv;
         TextView nickTv;
         TextView questionNumTv;
+        Drawable defaultBackground;
+        int defaultLockVisibility;
     }
 
 }
