@@ -23,6 +23,7 @@ public class PayModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private JSONArray mPayModeList;
 
     IPayModeEventListener mPayModeEventListener;
+    private boolean mDefaultReported = false;
 
     public PayModeAdapter(Context context, JSONArray payModeList){
         this.mPayModeEventListener = null;
@@ -55,9 +56,9 @@ public class PayModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 mPayModeEventListener.onPayModeChecked(payMode, payModeViewHolder.checkIv);
             });
         }
-        // Binding row 0 reports it as checked, and does so again each time row 0 is rebound. With
-        // no listener set this throws a NullPointerException.
-        if(position == 0){
+        // The first bind of row 0 with a listener set reports it as checked; later rebinds do not.
+        if(position == 0 && this.mPayModeEventListener != null && !this.mDefaultReported){
+            this.mDefaultReported = true;
             mPayModeEventListener.onPayModeChecked(payMode, payModeViewHolder.checkIv);
         }
     }
