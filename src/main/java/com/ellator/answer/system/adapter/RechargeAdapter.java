@@ -22,6 +22,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private JSONArray mRechargeList;
 
     IRechargeEventListener mRechargeEventListener;
+    private boolean mDefaultSelected = false;
 
     public RechargeAdapter(Context context, JSONArray rechargeList){
         this.mRechargeEventListener = null;
@@ -59,9 +60,9 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 mRechargeEventListener.onRechargeClick(recharge, rechargeViewHolder.itemView);
             });
         }
-        // Binding row 0 fires a click for it, on every rebind; this throws a NullPointerException
-        // if no listener was set.
-        if(position == 0){
+        // The first bind of row 0 with a listener set fires a click for it, selecting it by default.
+        if(position == 0 && !mDefaultSelected && mRechargeEventListener != null){
+            mDefaultSelected = true;
             mRechargeEventListener.onRechargeClick(recharge, rechargeViewHolder.itemView);
         }
     }
