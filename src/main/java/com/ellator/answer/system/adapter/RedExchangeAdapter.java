@@ -1,6 +1,8 @@
 package com.ellator.answer.system.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,6 +55,9 @@ public class RedExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         redExchangeViewHolder.contentTv.setText(red.getString("content"));
 
         Integer redNum = red.getInteger("red_num");
+        redExchangeViewHolder.itemView.setOnClickListener(null);
+        redExchangeViewHolder.contentTv.setTextColor(redExchangeViewHolder.defaultTextColors);
+        redExchangeViewHolder.itemView.setBackground(redExchangeViewHolder.defaultBackground);
         // Rows without red_num get neither the grey look nor a click handler.
         if(redNum != null){
             // With a balance of 5 and red_num 10, the row is greyed and not clickable; at exactly
@@ -83,11 +88,17 @@ public class RedExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public TextView contentTv;
 
+        private ColorStateList defaultTextColors;
+
+        private Drawable defaultBackground;
+
         public RedExchangeViewHolder(View itemView) {
             super(itemView);
             this.itemView = itemView;
 
             this.contentTv = this.itemView.findViewById(R.id.tv_red_exchange_item_cont);
+            this.defaultTextColors = this.contentTv.getTextColors();
+            this.defaultBackground = this.itemView.getBackground();
         }
     }
 }
