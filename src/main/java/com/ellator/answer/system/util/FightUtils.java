@@ -88,13 +88,15 @@ public class FightUtils {
 			if(uid == null){
 				continue;
 			}
-			// A uid missing from the map makes this null and throws. The map entry loses its
+			// A uid missing from the map leaves the list entry as it is. The map entry loses its
 			// score, so the list's own score is kept while the other fields from the map overwrite
 			// the list entry.
 			JSONObject dataJo = userDataMap.getJSONObject("" + uid);
 			//去除掉score值，保留列表中原有的分数
-			dataJo.remove("score");
-			joa.putAll(dataJo);
+			if(dataJo != null){
+				dataJo.remove("score");
+				joa.putAll(dataJo);
+			}
 			data.add(joa);
 		}
 		return data;
