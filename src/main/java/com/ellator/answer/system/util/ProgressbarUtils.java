@@ -36,13 +36,12 @@ public class ProgressbarUtils {
 			return;
 		}
 		
-		View progressView = progressBarRootMap.get(target);
+		View progressView = progressBarRootMap.remove(target);
 		if(progressView == null){
 			return;
 		}
 		
-		// The entry stays in the map after removal, so hiding again removes an already-removed
-		// view.
+		// The entry is taken out of the map, so hiding again finds nothing to remove.
 		target.removeView(progressView);
 	}
 	
