@@ -20,9 +20,9 @@ import java.util.Date;
 public class UserUtils {
 
     public static void mobileLogin(String mobileNumber, String password, String inviteCode, LoginPresenter loginPresenter) {
-        // Argument order is shifted: password lands in the code slot and inviteCode in the
-        // password slot, with an empty nick and sex 1.
-        userLogin(LoginType.MOBILE.value(), mobileNumber, password, inviteCode, "", 1, "", true, loginPresenter);
+        // inviteCode goes in the code slot and password in the password slot, with an empty
+        // nick and sex 1.
+        userLogin(LoginType.MOBILE.value(), mobileNumber, inviteCode, password, "", 1, "", true, loginPresenter);
     }
 
 
