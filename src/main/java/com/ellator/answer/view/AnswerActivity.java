@@ -145,6 +145,13 @@ public class AnswerActivity extends BaseActivity implements IAnswerView,View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAnswerCountDownTimer != null) mAnswerCountDownTimer.cancel();
+        if (mWaitCountDownTimer != null) mWaitCountDownTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Runs once, on the first focus change, so the page is built after the window is laid out;
