@@ -193,6 +193,20 @@ public class BanswerActivity extends BaseActivity implements IAnswerView, View.O
     }
 
     /**
+     * 界面销毁时停止计时器
+     */
+    @Override
+    protected void onDestroy() {
+        if (mAnswerCountDownTimer != null) {
+            mAnswerCountDownTimer.cancel();
+        }
+        if (mWaitCountDownTimer != null) {
+            mWaitCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    /**
      * 窗口获取焦点回调
      *
      * @param hasFocus
