@@ -197,6 +197,17 @@ public class CanswerActivity extends BaseActivity implements IAnswerView, View.O
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mAnswerCountDownTimer != null) {
+            mAnswerCountDownTimer.cancel();
+        }
+        if (mWaitCountDownTimer != null) {
+            mWaitCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * 窗口获取焦点时,首次加载题目数据
      *
