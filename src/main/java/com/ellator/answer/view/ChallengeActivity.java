@@ -324,10 +324,12 @@ public class ChallengeActivity extends BaseActivity implements IChallengeView, V
      */
     private void setChallengeList(JSONObject data) {
         JSONArray challengeList = data.getJSONArray("challengeList");
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
 
-        if (mHasMore != null && mLastId != null) {
+        if (hasMore != null && lastId != null) {
+            mHasMore = hasMore;
+            mLastId = lastId;
             if (challengeList != null) {
                 initList(challengeList);
             } else {
