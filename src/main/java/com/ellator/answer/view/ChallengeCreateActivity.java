@@ -199,6 +199,7 @@ public class ChallengeCreateActivity extends BaseActivity implements IChallengeC
                 // scrolling keeps the current value.
                 if ("award".equals(mNpType)) {
                     mNpAward = mNpInt;
+                    mAwardStr = mAwardValues[mNpAward - 1];
                     mChallengeCreateAwardBtn.setText(mAwardStr);
                 } else if ("signfee".equals(mNpType)) {
                     mNpSignFee = mNpInt;
@@ -261,6 +262,7 @@ public class ChallengeCreateActivity extends BaseActivity implements IChallengeC
                 } else {
                     // Drops the last character of the award label to get the currency name used in
                     // the cost message. This assumes each label ends in one suffix character.
+                    mAwardStr = mAwardValues[mNpAward - 1];
                     String awardName = mAwardStr.substring(0, mAwardStr.length() - 1);
                     DialogUtils.showDialog(
                             mContext, 0, false,
