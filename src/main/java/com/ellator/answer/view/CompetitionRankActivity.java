@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.util.LinkedList;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -56,6 +58,10 @@ public class CompetitionRankActivity extends BaseActivity implements View.OnClic
      * reused when a response arrives.
      */
     private String mCacheListKey = "";
+    /**
+     * Cache keys of the ranking requests still awaiting a response, in the order they were sent.
+     */
+    private final LinkedList<String> mPendingKeys = new LinkedList<>();
     private String mRankListKey = "competitionRankList";
     private String mYesterdayRankListKey = "yesterdayCompetitionRankList";
     private CacheData mCachedData = null;
@@ -166,8 +172,11 @@ public class CompetitionRankActivity extends BaseActivity implements View.OnClic
         }
         // Integer division turns milliseconds into whole seconds, e.g. 90500 gives 90.
         CacheData cacheData = new CacheData("list", data, millsLeft / 1000);
-        Global.savedMap.put(mCacheListKey, cacheData);
-        preListInit(data);
+        String requestKey = mPendingKeys.isEmpty() ? mCacheListKey : mPendingKeys.poll();
+        Global.savedMap.put(requestKey, cacheData);
+        if (requestKey.equals(mCacheListKey)) {
+            preListInit(data);
+        }
     }
 
     /**
@@ -178,6 +187,7 @@ public class CompetitionRankActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDataError(RequestAPI requestAPI, ResponseCheckResult result) {
         LogUtils.info(requestAPI + ":" + result.getResultMsg());
+        mPendingKeys.poll();
         new ToastHelper(mContext, result.getResultMsg(), 2000).show();
         hideLoading(mRootRl);
         CommonUtils.onDataErrorUnionHandle(this, result);
@@ -212,6 +222,7 @@ public class CompetitionRankActivity extends BaseActivity implements View.OnClic
                 // The old settlement text is dropped before a new fetch, so a stale countdown is
                 // not shown when the response carries no settleMillsLeft.
                 Global.savedMap.remove("competitionSettledTimeLeft");
+                mPendingKeys.add(mCacheListKey);
                 mCompetitionRankPresenter.listCompetitionRank(offDays);
             } else {
                 preListInit(data);
@@ -219,6 +230,7 @@ public class CompetitionRankActivity extends BaseActivity implements View.OnClic
         } else {
             showLoading(mRootRl);
             Global.savedMap.remove("competitionSettledTimeLeft");
+            mPendingKeys.add(mCacheListKey);
             mCompetitionRankPresenter.listCompetitionRank(offDays);
         }
     }
