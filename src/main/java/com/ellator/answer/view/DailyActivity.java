@@ -686,4 +686,17 @@ public class DailyActivity extends BaseActivity implements IDailyView
             }
         });
     }
+
+    @Override
+    protected void onDestroy() {
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+            nativeExpressADView = null;
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
+            mTTAd = null;
+        }
+        super.onDestroy();
+    }
 }
