@@ -590,6 +590,15 @@ public class DailyHuntActivity extends BaseActivity implements View.OnClickListe
 
 			mDailyHuntTestSvga.setCallback(svgaCallback);
 		} catch (Exception ex) {
+			LogHelper.error("silver svga error:" + ex.getMessage());
+			mDailyHuntTestSvga.setVisibility(View.INVISIBLE);
+
+			// 动画无法加载时直接发起寻宝请求
+			if ("silver".equals(mFastHuntType)) {
+				mFastHuntPresenter.fastHunt(1);
+			} else if ("silver_exp".equals(mFastHuntType)) {
+				mFastHuntPresenter.fastHuntExperience(1);
+			}
 		}
 	}
 
