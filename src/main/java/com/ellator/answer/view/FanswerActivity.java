@@ -391,11 +391,11 @@ public class FanswerActivity extends BaseActivity implements IFanswerView, View.
                 }
                 delayRequest(RequestAPI.CONFIRM_FIGHT_END, mWaitMills);
             } else {
-                // Elimination is checked before hasNext. When "eliminate" is present but is 0,
-                // this reply triggers no further request.
+                // Elimination is checked before hasNext. When "eliminate" is absent or 0,
+                // hasNext decides the next request.
                 Integer eliminate = data.getInteger("eliminate");
                 //是否淘汰
-                if (eliminate != null) {
+                if (eliminate != null && eliminate.equals(1)) {
                     //1 淘汰 0 不淘汰
                     if (eliminate.equals(1)) {
                         //显示复活按钮
