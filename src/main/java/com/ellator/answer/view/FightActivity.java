@@ -466,22 +466,20 @@ public class FightActivity extends BaseActivity implements IFightView,
             return;
         }
 
-        // If the state is the same as the cached one, nothing is redrawn and mStarted is not
-        // touched.
-        if (nowStart.equals(start)) {
-            // 若状态数据一样，不更新缓存，不进行页面更新
-            return;
+        // If the state is the same as the cached one, nothing is redrawn, but the buttons and
+        // mStarted are still set below.
+        // 若状态数据一样，不更新缓存，不进行页面更新
+        if (!nowStart.equals(start)) {
+            // 将开始状态更新到缓存中
+            fightData.put("start", data.get("start"));
+            fightData.put("startc", data.get("startc"));
+
+            // 更新当前数据
+            mFightAdapter.setData(index, fightData);
+
+            // 局部更新用户显示界面
+            mFightAdapter.notifyItemChanged(index, FightNotifyType.NOTIFY_START);
         }
-
-        // 将开始状态更新到缓存中
-        fightData.put("start", data.get("start"));
-        fightData.put("startc", data.get("startc"));
-
-        // 更新当前数据
-        mFightAdapter.setData(index, fightData);
-
-        // 局部更新用户显示界面
-        mFightAdapter.notifyItemChanged(index, FightNotifyType.NOTIFY_START);
 
         // The buttons and mStarted follow the start flag of whichever uid the reply carries.
         if (start == 1) {
@@ -723,6 +721,7 @@ public class FightActivity extends BaseActivity implements IFightView,
     private void manulExit() {
         // The flag must be set before onBackPressed, otherwise the back guard ignores the call.
         mManualExit = true;
+        mStarted = false;
         onBackPressed();
     }
 
@@ -825,8 +824,8 @@ public class FightActivity extends BaseActivity implements IFightView,
 
         // When the new list is shorter, the old entries past its length are removed.
         if (newFightUserList.size() < oldFightUserList.size()) {
-            for (int jsonIndex = newFightUserList.size(); jsonIndex <
-                    oldFightUserList.size(); jsonIndex++) {
+            for (int jsonIndex = oldFightUserList.size() - 1; jsonIndex >=
+                    newFightUserList.size(); jsonIndex--) {
                 // 若原数据中的比赛用户数量多于最新的比赛用户数量，则删除多出的用户数据
                 mFightAdapter.removeData(jsonIndex);
                 mFightAdapter.notifyItemRemoved(jsonIndex);
