@@ -95,9 +95,11 @@ public class FightHallActivity extends BaseActivity implements IFightHallView, I
             // 设置布局管理器
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, mColNum, GridLayoutManager.VERTICAL, false);
             // 设置间隔
-            mFightHallRv.addItemDecoration(new GridSpacingItemDecoration(mColNum, DisplayHelper.dp2px(10), false));
-            // Each call adds another spacing decoration, so repeated reloads stack spacing between
-            // cells.
+            if (mFightHallRv.getItemDecorationCount() == 0) {
+                mFightHallRv.addItemDecoration(new GridSpacingItemDecoration(mColNum, DisplayHelper.dp2px(10), false));
+            }
+            // The spacing decoration is added only once, so repeated reloads keep the same spacing
+            // between cells.
             mFightHallRv.setLayoutManager(gridLayoutManager);
             // 数据适配器
             mFightHallAdapter = new FightHallAdapter(mContext, ja);
