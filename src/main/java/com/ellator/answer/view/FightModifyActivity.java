@@ -252,6 +252,7 @@ public class FightModifyActivity extends BaseActivity implements View.OnClickLis
         Global.fightJo.put("fight_typec", mFightTypeStr);
         Global.fightJo.put("question_num", mNpQuestionNum);
         Global.fightJo.put("subject_name", mSubjectName);
+        Global.fightJo.put("subject_id", mSubjectOption);
         // 更新首页红包余额显示
         CommonUtils.updateHomeUserRedAmount(data);
         // 标识大厅刷新
