@@ -436,10 +436,9 @@ public class MainActivity extends FullActivity implements ILoginView, View.OnCli
         LogUtils.info("data:"+data.toJSONString());
         Global.dataVersionJo = data;
         Integer increVersion = Global.dataVersionJo.getInteger("initData");
-        // The stored version is written before the fetch. If the fetch fails, the next start finds
-        // matching versions and relies on the cache check below.
+        // The stored version is written only after the fetched data is checked and cached, so a
+        // failed fetch is tried again on the next start.
         if(!Integer.valueOf(SharedPrefersUtils.readDataInt(mContext, "dataVersion", "initData",0)).equals(increVersion)){
-            SharedPrefersUtils.writeDataInt(mContext, "dataVersion", "initData", increVersion);
             mLoginPresenter.initData();
         } else {
             String dataStr = SharedPrefersUtils.readDataString(mContext, "dataOuterCache", "initData");
@@ -503,6 +502,7 @@ public class MainActivity extends FullActivity implements ILoginView, View.OnCli
         }
         // 缓存 初始化数据 到本地
         SharedPrefersUtils.writeDataString(mContext, "dataOuterCache", "initData", data.toJSONString());
+        SharedPrefersUtils.writeDataInt(mContext, "dataVersion", "initData", Global.dataVersionJo.getInteger("initData"));
         // 获取广告配置
         if(!hasAdSetLocal()){
             return;
