@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -584,6 +585,14 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
                     } else if ("mineCashout".equals(buttonType)) {
                         CommonUtils.toPageWithoutFinish(mActivity, CashoutSetActivity.class);
                     }
+                    // 超过Toast显示时长后结束loop，使线程退出
+                    final Looper looper = Looper.myLooper();
+                    new Handler(looper).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            looper.quitSafely();
+                        }
+                    }, 3500);
                     Looper.loop();
                 } catch (Exception e) {
                     LogUtils.error(ExceptionUtils.getStackTraceStr(e));
