@@ -135,6 +135,10 @@ public class RechargeActivity extends BaseActivity implements IRechargeView, IRe
          * 支付按钮点击
          */
         if (v.getId() == R.id.btn_recharge_ok) {
+            if (lastRechargeItem == null) {
+                new ToastHelper(mContext, "请先选择充值选项", 2000).show();
+                return;
+            }
             /**
              * 支付方式列表
              */
