@@ -160,6 +160,12 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // 注销事件总线
         EventBus.getDefault().unregister(this);
+        if (mUnifiedBannerView != null) {
+            mUnifiedBannerView.destroy();
+        }
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
     }
 
     @Override
@@ -267,6 +273,9 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
                     if (jsonArray.size() < 5) {
                         mRecommendMoreUserBtn.setVisibility(View.VISIBLE);
                     }
+                } else if (mFensList != null) {
+                    // 已有列表，仅结束刷新
+                    mFensLv.loadFinish();
                 } else {
                     mRecommendChannelRl.setVisibility(View.VISIBLE);
                 }
