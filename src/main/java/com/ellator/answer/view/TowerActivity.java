@@ -323,6 +323,10 @@ public class TowerActivity extends BaseActivity implements View.OnClickListener,
         new ToastHelper(mContext, respCheckResult.getResultMsg(), 2000).show();
 
         hideLoading(mRootRl);
+        if (mTowerWaitRl.getVisibility() == View.VISIBLE) {
+            mTowerWaitRl.setVisibility(View.GONE);
+            mTowerExaminerGv.setVisibility(View.VISIBLE);
+        }
 
         // Result code 208 leaves the page directly, skipping the confirm dialog. All other error
         // codes go to the shared error handler.
