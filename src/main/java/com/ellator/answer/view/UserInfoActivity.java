@@ -261,6 +261,9 @@ public class UserInfoActivity extends BaseActivity
     public void onActivityResult(int requestCode, int resultCode, Intent data){
         // 选图 -> 裁剪
         if(resultCode != RESULT_OK){
+            if(requestCode == CROP_PHOTO){
+                mUserAvatarTempFile = null;
+            }
             return;
         }
         
