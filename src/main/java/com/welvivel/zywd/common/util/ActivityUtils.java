@@ -3,6 +3,7 @@ package com.welvivel.zywd.common.util;
 import android.app.Activity;
 import android.view.WindowManager;
 
+import java.lang.ref.WeakReference;
 import java.util.Stack;
 
 /**
@@ -11,23 +12,24 @@ import java.util.Stack;
  */
 public class ActivityUtils {
 
-    private static Stack<Activity> activityStack = new Stack<Activity>();
+    private static Stack<WeakReference<Activity>> activityStack = new Stack<WeakReference<Activity>>();
 
     /**
      * 添加Activity到堆栈
      */
     public static void addActivity(Activity activity) {
-        activityStack.add(activity);
+        activityStack.add(new WeakReference<Activity>(activity));
     }
 
     /**
      * 结束所有Activity
      */
     private static void finishAllActivity() {
-        for (Activity activity : activityStack) {
-            // Activities already finished stay in the stack until here; finishing them again is
-            // skipped.
-            if (!activity.isFinishing()) {
+        for (WeakReference<Activity> ref : activityStack) {
+            Activity activity = ref.get();
+            // Activities already finished may have been collected; those still present and
+            // finishing are skipped.
+            if (activity != null && !activity.isFinishing()) {
                 activity.finish();
             }
         }
