@@ -1,5 +1,7 @@
 package com.welvivel.zywd.common.util;
 
+import java.math.BigDecimal;
+
 import com.welvivel.zywd.common.util.log.LogHelper;
 
 /**
@@ -105,13 +107,13 @@ public class ParseUtils {
     public static String formatDouble( double dValue, int maxSize, boolean sixRoundUp ) {
 
         long longValue = (long) dValue;
-        double decimalValue = dValue - longValue;
         if ( maxSize > 9 ) {
             maxSize = 9;
         }
         // One extra digit beyond maxSize is kept so adding 5 below rounds the last shown digit,
         // e.g. 1.236 with maxSize 2 gives 236, +5 = 241, /10 = 24, "1.24".
-        double beyondMaxSize = decimalValue * digitWithTenNum( maxSize ) * 10;
+        double beyondMaxSize = BigDecimal.valueOf( dValue ).subtract( BigDecimal.valueOf( longValue ) )
+                .movePointRight( maxSize + 1 ).doubleValue();
 
         long decimalLongBeyondMaxSize = (long) beyondMaxSize;
         if ( sixRoundUp ) {
