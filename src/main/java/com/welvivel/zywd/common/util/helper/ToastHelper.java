@@ -43,12 +43,22 @@ public class ToastHelper {
             public void run() {
                 try {
                     if (context != null) {
-                        // A worker thread has no Looper, and Toast needs one; loop() then blocks,
-                        // so this thread never ends on its own.
+                        // A worker thread has no Looper, and Toast needs one; loop() then blocks
+                        // until the looper is quit once showTime has elapsed.
                         Looper.prepare();
-                        Toast toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
+                        final Toast toast = Toast.makeText(context, null, Toast.LENGTH_LONG);
                         toast.setText(showText);
                         customToast(toast, showTime);
+                        final Looper looper = Looper.myLooper();
+                        final Timer quitTimer = new Timer();
+                        quitTimer.schedule(new TimerTask() {
+                            @Override
+                            public void run() {
+                                toast.cancel();
+                                looper.quitSafely();
+                                quitTimer.cancel();
+                            }
+                        }, showTime);
                         Looper.loop();
                     }else {
                         LogHelper.error("Toast线程异常，Context为空");
