@@ -65,7 +65,7 @@ public class OkHttpHelper {
         //设置超时实现类似缓存
         return new Request
                 .Builder()
-                .cacheControl(new CacheControl.Builder().maxStale(staleDay, TimeUnit.SECONDS).build())
+                .cacheControl(new CacheControl.Builder().maxStale(staleDay, TimeUnit.DAYS).build())
                 .url(url)
                 .build();
     }
