@@ -307,15 +307,15 @@ public class TimeUtils {
         Date currentDate = new Date();
         // 格式化日期年的格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy");
-        // 格式化日期月份的格式
-        SimpleDateFormat sdf2 = new SimpleDateFormat("MM");
+        // 格式化日期月日的格式
+        SimpleDateFormat sdf2 = new SimpleDateFormat("MMdd");
         String birthDateYear = sdf.format(birthDate);
         String currentDateYear = sdf.format(currentDate);
         String birthDateMonth = sdf2.format(birthDate);
         String currentDateMonth = sdf2.format(currentDate);
         // 用当前年减去出生年
         age = Integer.parseInt(currentDateYear) - Integer.parseInt(birthDateYear);
-        // 如果 出生月份>当然月份则减一岁
+        // 如果 出生月日>当前月日则减一岁
         if (currentDateMonth.compareTo(birthDateMonth) < 0) {
             age--;
         }
