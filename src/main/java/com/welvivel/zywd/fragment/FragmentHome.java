@@ -257,7 +257,9 @@ public class FragmentHome extends Fragment implements View.OnClickListener {
         }
 
         // 事件订阅
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         return view;
     }
