@@ -228,7 +228,7 @@ public class LoginPresenter {
                     reqHelper.doGet();
                 } catch (Exception e) {
                     LogUtils.error(ExceptionUtils.getStackTraceStr(e));
-                    CommonUtils.sendResultHandlerMessage(mResponseHandler, RequestAPI.INIT_DATA, new WebReturn("请求异常"));
+                    CommonUtils.sendResultHandlerMessage(mResponseHandler, RequestAPI.GET_DATA_VERSION, new WebReturn("请求异常"));
                 }
             }
         }.start();
@@ -250,7 +250,7 @@ public class LoginPresenter {
                     reqHelper.doGet();
                 } catch (Exception e) {
                     LogUtils.error(ExceptionUtils.getStackTraceStr(e));
-                    CommonUtils.sendResultHandlerMessage(mResponseHandler, RequestAPI.INIT_DATA, new WebReturn("请求异常"));
+                    CommonUtils.sendResultHandlerMessage(mResponseHandler, RequestAPI.USER_DATA, new WebReturn("请求异常"));
                 }
             }
         }.start();
