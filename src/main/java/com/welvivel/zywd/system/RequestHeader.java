@@ -21,7 +21,7 @@ public class RequestHeader {
 
 	public static String[] headerVals(String signHeaderExtraVals) {
 		// 获取token
-		if (RuntimeCache.userBase != null && StringUtils.isEmpty((token = RuntimeCache.userBase.getToken()))) {
+		if (RuntimeCache.userBase == null || StringUtils.isEmpty((token = RuntimeCache.userBase.getToken()))) {
 			// 获取失败
 			token = "token";
 		}
