@@ -113,10 +113,11 @@ public class ChallengeAdapter extends BaseAdapter {
 			}
 		}
 
-		// A missing enter_pwd becomes the text "null", which counts as not empty and shows the
-		// lock. The lock is never hidden again, so a recycled view keeps it.
-		if(StringUtils.notEmpty(item.get("enter_pwd") + "")){
+		// The lock shows only when enter_pwd is present and not empty, and is hidden otherwise.
+		if(StringUtils.notEmpty(item.getString("enter_pwd"))){
 			convertView.findViewById(R.id.tv_challenge_item_lock).setVisibility(View.VISIBLE);
+		}else{
+			convertView.findViewById(R.id.tv_challenge_item_lock).setVisibility(View.GONE);
 		}
 
 		// Missing keys appear as the text "null".
