@@ -109,10 +109,11 @@ public class ChallengeUserAdapter extends BaseAdapter {
 			}
 		}
 
-		// A missing enter_pwd becomes "null", which is not empty, so the lock shows. The lock is
-		// never hidden again.
-		if(StringUtils.notEmpty(item.get("enter_pwd") + "")){
+		// A missing enter_pwd counts as no password; the lock is hidden for rooms without one.
+		if(StringUtils.notEmpty(item.getString("enter_pwd"))){
 			convertView.findViewById(R.id.tv_challenge_item_lock).setVisibility(View.VISIBLE);
+		}else{
+			convertView.findViewById(R.id.tv_challenge_item_lock).setVisibility(View.GONE);
 		}
 
 		// These lookups return the same views the holder already keeps.
