@@ -27,9 +27,8 @@ public class FensAdapter extends BaseAdapter {
 
 		this.mInflater = inflater;
 		this.mFensList = companyList;
-		// The constructor stores this list in Global.challengeJa, while addList below stores it in
-		// Global.fensJa.
-		Global.challengeJa = mFensList;
+		// The constructor and addList below both store this list in Global.fensJa.
+		Global.fensJa = mFensList;
 		this.mLayoutResourceId = layoutResourceId;
 		mActivity = activity;
 	}
