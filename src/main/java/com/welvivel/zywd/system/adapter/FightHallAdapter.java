@@ -1,7 +1,9 @@
 package com.welvivel.zywd.system.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,16 +49,20 @@ public class FightHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         hallHolder.nameTv.setText(jo.getString("roomName"));
         hallHolder.statusTv.setText(jo.getString("fstatusc"));
         Integer status = jo.getInteger("fstatus");
-        // There is no else branch, so a recycled holder keeps the yellow text and the hidden icon
-        // from an earlier status-1 row.
+        // Other statuses restore the layout's text colour and show the icon again.
         if(status != null && status.equals(1)) {
             hallHolder.statusTv.setTextColor(Color.YELLOW);
             hallHolder.statusIv.setVisibility(View.INVISIBLE);
+        } else {
+            hallHolder.statusTv.setTextColor(hallHolder.defaultStatusColors);
+            hallHolder.statusIv.setVisibility(View.VISIBLE);
         }
         Integer type = jo.getInteger("fight_type");
-        // Likewise the revive background for fight_type 2 is never reset on rebind.
+        // Likewise other fight types restore the layout's background.
         if(type != null && type == 2) {
             hallHolder.typeTv.setBackgroundResource(R.drawable.icon_fight_type_revive);
+        } else {
+            hallHolder.typeTv.setBackground(hallHolder.defaultTypeBackground);
         }
         hallHolder.subjectTv.setText(jo.getString("subject_name"));
         // A missing value shows as "null", since string concatenation turns a null Integer into
@@ -89,6 +95,8 @@ public class FightHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         public TextView questionNumTv;
         public TextView feeTv;
         public Button clickBtn;
+        public ColorStateList defaultStatusColors;
+        public Drawable defaultTypeBackground;
 
         public FightHallViewHolder(View itemView) {
             super(itemView);
@@ -96,6 +104,8 @@ public class FightHallAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             statusTv = itemView.findViewById(R.id.tv_fight_item_hall_status);
             statusIv = itemView.findViewById(R.id.iv_fight_item_status);
             typeTv = itemView.findViewById(R.id.tv_fight_item_hall_type);
+            defaultStatusColors = statusTv.getTextColors();
+            defaultTypeBackground = typeTv.getBackground();
             subjectTv = itemView.findViewById(R.id.tv_fight_hall_item_subject);
             questionNumTv = itemView.findViewById(R.id.tv_fight_hall_item_question_num);
             feeTv = itemView.findViewById(R.id.tv_fight_hall_item_fee);
