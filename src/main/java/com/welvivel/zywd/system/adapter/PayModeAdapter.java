@@ -22,6 +22,7 @@ public class PayModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     private Context mContext;
     private JSONArray mPayModeList;
     IPayModeEventListener mPayModeEventListener = null;
+    private boolean mDefaultChecked = false;
 
     public PayModeAdapter(Context context, JSONArray recordList) {
         mContext = context;
@@ -61,8 +62,9 @@ public class PayModeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         // the first pay mode is checked by default
-        if (position == 0) {
+        if (position == 0 && !mDefaultChecked) {
             mPayModeEventListener.onPayModeChecked(payMode, vh.checkIv);
+            mDefaultChecked = true;
         }
 
     }
