@@ -21,6 +21,7 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
     private JSONArray mRechargeList;
     IRechargeEventListener mRechargeEventListener = null;
+    private boolean mDefaultSelected = false;
 
     public RechargeAdapter(Context context, JSONArray recordList) {
         mContext = context;
@@ -67,8 +68,9 @@ public class RechargeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         }
 
         // the first item is selected by default
-        if (position == 0) {
+        if (position == 0 && !mDefaultSelected) {
             mRechargeEventListener.onRechargeClick(recharge, vh.itemView);
+            mDefaultSelected = true;
         }
 
     }
