@@ -89,10 +89,11 @@ public class RedExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         });
                     }
                 } else {
-                    // Unavailable rows get grey text and a clear background but keep any click
-                    // listener from an earlier bind.
+                    // Unavailable rows get grey text, a clear background and no click
+                    // listener.
                     vh.contentTv.setTextColor(0xFFCCCCCC);
                     vh.itemView.setBackgroundColor(0x00000000);
+                    vh.itemView.setOnClickListener(null);
                 }
             }
         } else {
@@ -103,6 +104,7 @@ public class RedExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (RuntimeCache.getUserRedAmount() < redNum) {
                     vh.contentTv.setTextColor(0xFFCCCCCC);
                     vh.itemView.setBackgroundColor(0x00000000);
+                    vh.itemView.setOnClickListener(null);
                 } else {
                     vh.contentTv.setTextColor(0xFFFF4081);
                     vh.itemView.setBackgroundResource(R.drawable.selector_button_gray2_corner5);
