@@ -54,7 +54,7 @@ public class DataUtils {
 		JSONObject towerJo = json.getJSONObject("towerInfo");
 		JSONObject competitionJo = json.getJSONObject("competitionInfo");
 		JSONObject userJo = json.getJSONObject("userInfo");
-		if (towerJo == null || competitionJo == null) {
+		if (towerJo == null || competitionJo == null || userJo == null) {
 			new ToastHelper(context, "用户初始数据异常", 2000).showInThread();
 			return false;
 		}
