@@ -29,7 +29,7 @@ public class ProgressbarUtils {
 		if (vg == null) {
 			return;
 		}
-		View progressBar = progressBarRootMap.get(vg);
+		View progressBar = progressBarRootMap.remove(vg);
 		if (progressBar == null) {
 			return;
 		}
