@@ -424,7 +424,7 @@ public class ActiveExtractActivity extends BaseActivity implements NativeExpress
             // ADSize(-1, -2) uses the SDK's full-width and auto-height values. The
             // NumberFormatException handler below only covers failures thrown while building the
             // request.
-            nativeExpressAD = new NativeExpressAD(this, new ADSize(-1, -2), Global.getGDTAdId("cashout_result_ysv"), this);
+            nativeExpressAD = new NativeExpressAD(this, new ADSize(-1, -2), Global.getGDTAdId("active_extract_ysv"), this);
 
             VideoOption videoOption = getVideoOption(ActiveExtractActivity.this.getIntent());
             if (videoOption != null) {
