@@ -180,6 +180,7 @@ public class AdCpActivity extends BaseActivity implements UnifiedInterstitialADL
      * jumping.
      */
     private void delayJump(long waitMills) {
+        final boolean mayConsumeClick = !mGdtClicked;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -190,8 +191,8 @@ public class AdCpActivity extends BaseActivity implements UnifiedInterstitialADL
                         return;
                     }
                     // After a click, the earlier delayJump is still sleeping. This lets it exit
-                    // once, so only the re-armed one with the longer wait can jump.
-                    if (mGdtClicked) {
+                    // once instead of jumping early.
+                    if (mayConsumeClick && mGdtClicked) {
                         mGdtClicked = false;
                         return;
                     }
@@ -428,9 +429,9 @@ public class AdCpActivity extends BaseActivity implements UnifiedInterstitialADL
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without calling onAdFail. Only the 30 s watchdog, when
-                // it is enabled, would then leave this screen.
+                // An empty result takes the failure path and leaves this screen.
                 if (ads == null || ads.size() == 0) {
+                    onAdFail();
                     return;
                 }
                 mTTAd = ads.get(0);
