@@ -199,6 +199,15 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        if (mWaitCountDownTimer != null) {
+            mWaitCountDownTimer.cancel();
+        }
+        mWaitHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_ad_ys_jump:
@@ -692,6 +701,7 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
             public void onError(int code, String message) {
                 LogUtils.error("load error : " + code + ", " + message);
                 mNativeExpressContainerVg.removeAllViews();
+                onAdFail();
             }
 
             @Override
