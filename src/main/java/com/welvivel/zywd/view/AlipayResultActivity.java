@@ -37,9 +37,11 @@ public class AlipayResultActivity extends BaseActivity
         mAlipayResultSuccessOkBtn.setOnClickListener(this);
 
         mAlipaySuccessSuccessDescTv.setText(Global.tradeGoodsDesc);
-        // Finishes the recharge screen so going back from here skips it. Global.rechargeActivity
-        // must still be set when this page opens.
-        Global.rechargeActivity.finish();
+        // Finishes the recharge screen so going back from here skips it, when Global.rechargeActivity
+        // is still set as this page opens.
+        if (Global.rechargeActivity != null) {
+            Global.rechargeActivity.finish();
+        }
     }
 
     @Override
