@@ -190,6 +190,17 @@ public class AnswerActivity extends BaseActivity implements IAnswerView,View.OnC
     }
 
     @Override
+    protected void onDestroy() {
+        if (mAnswerCountDownTimer != null) {
+            mAnswerCountDownTimer.cancel();
+        }
+        if (mWaitCountDownTimer != null) {
+            mWaitCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
