@@ -331,7 +331,7 @@ public class CashoutSetActivity extends BaseActivity implements ICashoutSetView,
             // The flag is removed before the delayed step runs, so the auto cashout fires once and
             // the later click goes through the normal low-rate check.
             Global.savedMap.remove("noviceCashout");
-            if (mExchangeList != null) {
+            if (mExchangeList != null && !mExchangeList.isEmpty()) {
                 // Only the first exchange item is shown and later clicked, so the list is expected
                 // to hold at least one entry.
                 mCashoutSetNoviceGuideTipsTv.setText("即将提现 " + mExchangeList.getJSONObject(0).get("cash_feec"));
