@@ -346,9 +346,11 @@ public class ChallengeCreateActivity extends BaseActivity implements IChallengeC
             // first is used. An empty list makes get(0) fail.
             if (mSignFeeSize > 1) {
                 mNpSignFee = 1;
+                mSignFee = Global.challengeSignFeeJa.getInteger(1);
                 mChallengeCreateSignFeeBtn.setText(""+Global.challengeSignFeeJa.get(1));
             } else {
                 mNpSignFee = 0;
+                mSignFee = Global.challengeSignFeeJa.getInteger(0);
                 mChallengeCreateSignFeeBtn.setText(""+Global.challengeSignFeeJa.get(0));
             }
             for (int i = 0; i < mSignFeeSize; i++) {
