@@ -201,11 +201,13 @@ public class ChallengeMyActivity extends BaseActivity implements IChallengeMyVie
      */
     private void setChallengeList(JSONObject data) {
         JSONArray challengeList = data.getJSONArray("challengeList");
-        // lastId and hasMore are stored before they are checked, so a response missing them leaves
-        // both fields null until the next good response.
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
-        if (mHasMore != null && mLastId != null) {
+        // lastId and hasMore are stored only after they are checked, so a response missing them
+        // keeps the previous values until the next good response.
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
+        if (hasMore != null && lastId != null) {
+            mHasMore = hasMore;
+            mLastId = lastId;
             if (challengeList != null) {
                 initList(challengeList);
             } else {
