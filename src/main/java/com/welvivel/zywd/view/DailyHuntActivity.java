@@ -148,9 +148,14 @@ public class DailyHuntActivity extends BaseActivity implements View.OnClickListe
 
     private boolean mDataLoaded = false;
 
+    private boolean mDestroyed = false;
+
     private Handler mOnClickHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (mDestroyed) {
+                return false;
+            }
             try {
                 // This replays the guided click on the view chosen by huntGuide. A null mView
                 // makes v.getId() throw inside onClick, and the exception is only logged.
@@ -165,6 +170,9 @@ public class DailyHuntActivity extends BaseActivity implements View.OnClickListe
     private Handler mAutoHuntHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
+            if (mDestroyed) {
+                return false;
+            }
             try {
                 // Auto hunting cycles through guide types 1 to 5 by the global counter. For
                 // example, autoHuntNum 7 gives 7 % 5 + 1 = 3, the ticket valley.
@@ -535,6 +543,9 @@ public class DailyHuntActivity extends BaseActivity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mDestroyed = true;
+        mOnClickHandler.removeCallbacksAndMessages(null);
+        mAutoHuntHandler.removeCallbacksAndMessages(null);
 
         if (mUnifiedBannerView != null) {
             mUnifiedBannerView.destroy();
