@@ -487,6 +487,7 @@ public class FanswerActivity extends BaseActivity implements IFanswerView, View.
                 // The new question replaces the cached one only now, so setQuestion reads it after
                 // the pause.
                 RuntimeCache.nowQuestionDataJo = data;
+                mCacheIndex = RuntimeCache.getQuestionDataInt("ci");
                 mAnswerOrOverFlag = false;
                 mSwitchRl.setVisibility(View.INVISIBLE);
                 mSwitchTv.setVisibility(View.INVISIBLE);
