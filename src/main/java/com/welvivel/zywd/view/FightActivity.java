@@ -648,7 +648,7 @@ public class FightActivity extends BaseActivity implements IFightView, View.OnCl
 
         // 原有数据多则需要删除
         if (userListJa.size() < mUsers.size()) {
-            for (int i = userListJa.size(); i < mUsers.size(); i++) {
+            for (int i = mUsers.size() - 1; i >= userListJa.size(); i--) {
                 mFightAdapter.removeData(i);
                 mFightAdapter.notifyItemRemoved(i);
             }
