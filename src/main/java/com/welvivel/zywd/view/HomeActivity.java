@@ -370,6 +370,7 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
     }
 
     private void checkAppExpForeground(int recommendExpSecondsMin) {
+        mAppExpSeconds = 0;
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -600,14 +601,14 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
                 PackageUtils.openApp(mContext, Global.nowHomeImageBannerBean.packageName);
             }
             new ToastHelper(mContext, "该应用无需体验", 2000).show();
-            String preKey = "recommendMissionDone_" + RuntimeCache.getUserUid() + "_" + Global.guideHomeImageBannerBean.bid;
+            String preKey = "recommendMissionDone_" + RuntimeCache.getUserUid() + "_" + Global.nowHomeImageBannerBean.bid;
             SharedPrefersUtils.writeDataInt(mContext, "data_info", preKey, 1);
         } else if (canReg.equals(0)) {
             if (PackageUtils.isAppExists(mContext, Global.nowHomeImageBannerBean.packageName)) {
                 PackageUtils.openApp(mContext, Global.nowHomeImageBannerBean.packageName);
             }
             new ToastHelper(mContext, "该奖励已领取", 2000).show();
-            String preKey = "recommendMissionDone_" + RuntimeCache.getUserUid() + "_" + Global.guideHomeImageBannerBean.bid;
+            String preKey = "recommendMissionDone_" + RuntimeCache.getUserUid() + "_" + Global.nowHomeImageBannerBean.bid;
             SharedPrefersUtils.writeDataInt(mContext, "data_info", preKey, 1);
         } else if (canReg.equals(2)) {
             if (PackageUtils.isAppExists(mContext, Global.nowHomeImageBannerBean.packageName)) {
@@ -773,7 +774,7 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
         }
         CommonUtils.updateHomeUserRmbAmount(jo, mContext);
         Global.recommendAppExpWaitingBreak = true;
-        String preKey = "recommendMissionDone_" + RuntimeCache.getUserUid() + "_" + Global.guideHomeImageBannerBean.bid;
+        String preKey = "recommendMissionDone_" + RuntimeCache.getUserUid() + "_" + Global.nowHomeImageBannerBean.bid;
         SharedPrefersUtils.writeDataInt(mContext, "data_info", preKey, 1);
     }
 
@@ -930,7 +931,7 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
                     int currentBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         isDowning = false;
                     }
                     final int progress = (int) ((long) currentBytes * 100 / totalBytes);
@@ -1008,7 +1009,7 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
                     int currentBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                     int totalBytes = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
-                    if (status == DownloadManager.STATUS_SUCCESSFUL) {
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         isDowning = false;
                     }
                     final int progress = (int) ((long) currentBytes * 100 / totalBytes);
