@@ -50,7 +50,7 @@ public class ItemEditActivity extends BaseActivity implements View.OnClickListen
         mItemEditContentTv.setOnClickListener(this);
         mItemEditSubmitBtn.setOnClickListener(this);
 
-        // A missing key yields null here, which later breaks the equals comparison on submit.
+        // A missing key yields null here, which the comparison on submit allows for.
         mItemEditOldContent = (String) Global.savedMap.get("itemEditOldContent");
         if (StringUtils.notEmpty(mItemEditOldContent)) mItemEditContentEt.setText(mItemEditOldContent);
 
@@ -84,7 +84,7 @@ public class ItemEditActivity extends BaseActivity implements View.OnClickListen
                 }
 
                 // Unchanged content just closes the screen and skips the callback.
-                if (mItemEditOldContent.equals(content)) {
+                if (content.equals(mItemEditOldContent)) {
                     onBackPressed();
                 } else {
                     Context callbackContext = (Context)Global.savedMap.get("itemEditCallBackContext");
