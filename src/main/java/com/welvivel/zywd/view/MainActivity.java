@@ -315,10 +315,9 @@ public class MainActivity extends FullActivity implements ILoginView, View.OnCli
         Global.dataVersionJo = data;
         Integer version = Global.dataVersionJo.getInteger("initData");
         // A stored version that differs from the server's, including the default 0 on first run,
-        // means the cached init data is stale. The new version is saved and the data is fetched
-        // again; onInitData continues the chain.
+        // means the cached init data is stale. The data is fetched again; onInitData saves the new
+        // version once the data passes the check and continues the chain.
         if(!Integer.valueOf(SharedPrefersUtils.readDataInt(mContext,"dataVersion","initData",0)).equals(version)){
-            SharedPrefersUtils.writeDataInt(mContext,"dataVersion","initData",version);
             mLoginPresenter.initData();
         } else {
             String initDataCache = SharedPrefersUtils.readDataString(mContext,"dataOuterCache","initData");
@@ -379,6 +378,7 @@ public class MainActivity extends FullActivity implements ILoginView, View.OnCli
         // The init data is cached only after it passes the check, so a rejected response is never
         // reused from cache.
         SharedPrefersUtils.writeDataString(mContext,"dataOuterCache","initData",data.toJSONString());
+        SharedPrefersUtils.writeDataInt(mContext,"dataVersion","initData",Global.dataVersionJo.getInteger("initData"));
         if(!hasAdSetLocal()){
             return ;
         }
@@ -737,8 +737,9 @@ public class MainActivity extends FullActivity implements ILoginView, View.OnCli
             @Override
             public void onSplashAdLoad(TTSplashAd ad) {
                 LogUtils.info("开屏广告请求成功");
-                // With a null ad no callback will follow, so nothing here starts navigation.
+                // With a null ad no callback will follow, so navigation starts here.
                 if (ad == null) {
+                    preCheckLoginOnNoAdOrAdFinish();
                     return;
                 }
                 //获取SplashView
