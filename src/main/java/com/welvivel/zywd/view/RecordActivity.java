@@ -192,6 +192,9 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
         if (mUnifiedBannerView != null) {
             mUnifiedBannerView.destroy();
         }
+        if (mTTAd != null) {
+            mTTAd.destroy();
+        }
         // Unregisters from EventBus even though this class shows no register call; the base class
         // is expected to register it.
         EventBus.getDefault().unregister(this);
@@ -539,6 +542,9 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
                 }
                 // Only the first ad is used, because one was requested; the field keeps a
                 // reference so it is not released before rendering finishes.
+                if (mTTAd != null) {
+                    mTTAd.destroy();
+                }
                 mTTAd = ads.get(0);
                 // 取消轮播
                 mTTAd.setSlideIntervalTime(0);
