@@ -598,6 +598,11 @@ public class TowerActivity extends BaseActivity implements View.OnClickListener,
 
         hideLoading(mRootRl);
 
+        if (mTowerWaitRl.getVisibility() == View.VISIBLE) {
+            mTowerWaitRl.setVisibility(View.GONE);
+            mTowerExaminerGv.setVisibility(View.VISIBLE);
+        }
+
         // The toast and the 208 handling run only when the shared error handler returns true.
         if (CommonUtils.onDataErrorUnionHandle(this, checkRst)) {
             new ToastHelper(mContext, checkRst.getResultMsg(), 2000).show();
@@ -645,12 +650,10 @@ public class TowerActivity extends BaseActivity implements View.OnClickListener,
     }
 
     /**
-     * Loading is shown before the ad switch is checked. When ads are enabled, an ad callback such
+     * Loading is shown only when an ad request is made. An ad callback such
      * as exposure, show, no-ad or render failure is what hides it again.
      */
     private void loadAd() {
-        showLoading(mRootRl);
-
         if (!Global.AD_ON) {
             return;
         }
@@ -658,10 +661,12 @@ public class TowerActivity extends BaseActivity implements View.OnClickListener,
         //广点通优先，其次穿山甲
         if (Global.isGDTInProp("tower_ysr")) {
             if (Global.getGDTAdId("tower_ysr") != null) {
+                showLoading(mRootRl);
                 refreshAd();
             }
         } else if (Global.isCSJInProp("tower_ysr")) {
             if (Global.getCSJAdId("tower_ysr") != null) {
+                showLoading(mRootRl);
                 mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
                 int adWidth = DisplayHelper.getScreenWidthDp();
                 loadExpressAd(Global.getCSJAdId("tower_ysr"), adWidth);
@@ -964,11 +969,13 @@ public class TowerActivity extends BaseActivity implements View.OnClickListener,
             public void onError(int code, String message) {
                 LogUtils.error("load error : " + code + ", " + message);
                 mNativeExpressContainerVg.removeAllViews();
+                hideLoading(mRootRl);
             }
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
+                    hideLoading(mRootRl);
                     return;
                 }
                 mTTAd = ads.get(0);
