@@ -263,7 +263,7 @@ public class ActiveExtractActivity extends BaseActivity implements NativeExpress
     public void onADExposure(NativeExpressADView nativeExpressADView) {
         LogUtils.info("onADExposure");
         // Every exposure callback is reported, with no flag like the one used for clicks.
-        mAdPresenter.adShowStat106("gdt", "cashout_result_ysv", Global.adShowStatCheckCode);
+        mAdPresenter.adShowStat106("gdt", "active_extract_ysv", Global.adShowStatCheckCode);
     }
 
     @Override
@@ -273,7 +273,7 @@ public class ActiveExtractActivity extends BaseActivity implements NativeExpress
         // is reported; later clicks are only logged.
         if (!mClickStated) {// 广告点击防刷
             mClickStated = true;
-            mAdPresenter.adClickStat106("gdt", "cashout_result_ysv", Global.adShowStatCheckCode);
+            mAdPresenter.adClickStat106("gdt", "active_extract_ysv", Global.adShowStatCheckCode);
         }
     }
 
