@@ -706,9 +706,9 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without calling onAdFail, so the countdown never starts
-                // for this ad. The auto-mode watchdog is the only way out of that state.
+                // An empty result takes the failure path, as a load error does.
                 if (ads == null || ads.size() == 0) {
+                    onAdFail();
                     return;
                 }
                 mTTAd = ads.get(0);
