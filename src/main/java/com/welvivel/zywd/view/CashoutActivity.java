@@ -545,8 +545,9 @@ public class CashoutActivity extends BaseActivity
             //请求成功回调
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without hiding the loading view.
+                // An empty result hides the loading view, as a load error does.
                 if (ads == null || ads.size() == 0) {
+                    hideLoading(mRootRl);
                     return;
                 }
                 mTTAd = ads.get(0);

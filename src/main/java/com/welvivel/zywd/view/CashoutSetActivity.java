@@ -496,9 +496,9 @@ public class CashoutSetActivity extends BaseActivity implements ICashoutSetView,
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty result returns without hiding the loading indicator, so the loading
-                // state remains.
+                // An empty result ends the loading state, as a load error does.
                 if (ads == null || ads.size() == 0) {
+                    hideLoadingCommon();
                     return;
                 }
                 mTTAd = ads.get(0);

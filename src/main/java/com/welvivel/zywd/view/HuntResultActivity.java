@@ -736,6 +736,7 @@ public class HuntResultActivity extends BaseActivity implements
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
                 if (ads == null || ads.size() == 0) {
+                    onError(0, "no ad");
                     return;
                 }
                 mTTAd = ads.get(0);
