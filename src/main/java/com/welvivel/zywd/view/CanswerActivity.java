@@ -174,6 +174,17 @@ public class CanswerActivity extends BaseActivity implements IAnswerView, View.O
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mWaitCountDownTimer != null) {
+            mWaitCountDownTimer.cancel();
+        }
+        if (mAnswerCountDownTimer != null) {
+            mAnswerCountDownTimer.cancel();
+        }
+    }
+
+    @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
 
