@@ -91,10 +91,13 @@ public class FightUtils {
 				continue;
 			}
 			JSONObject scoreJo = userScoreJo.getJSONObject("" + uid);
-			scoreJo.remove("score");
 			// Score fields other than score are merged into the user entry, so the entry objects
-			// in the input are modified in place.
-			jo.putAll(scoreJo);
+			// in the input are modified in place. A uid missing from the map leaves the entry as
+			// it is.
+			if (scoreJo != null) {
+				scoreJo.remove("score");
+				jo.putAll(scoreJo);
+			}
 			rankJa.add(jo);
 		}
 		return rankJa;
