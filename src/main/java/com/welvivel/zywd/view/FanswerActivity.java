@@ -399,9 +399,9 @@ public class FanswerActivity extends BaseActivity implements IFanswerView, View.
         }
 
         Integer eliminate = data.getInteger("eliminate");
-        // A present eliminate field ends handling even when it is 0; in that case hasNext is not
-        // read.
-        if (eliminate != null) {
+        // An eliminate of 1 ends handling here; when it is absent or 0, hasNext decides the next
+        // request.
+        if (eliminate != null && eliminate.equals(1)) {
             if (eliminate.equals(1)) {
                 Integer waitMills = data.getInteger("waitMills");
                 if (waitMills == null) {
