@@ -439,15 +439,13 @@ public class FightActivity extends BaseActivity implements IFightView, View.OnCl
 
         if (start == null || oStart == null) {
             return;
-        } else if (oStart.equals(start)) {
-            return;
+        } else if (!oStart.equals(start)) {
+            // 不相等更改列表中的状态值为本值
+            userData.put("start", data.get("start"));
+            userData.put("startc", data.get("startc"));
+            mFightAdapter.setData(index, userData);
+            mFightAdapter.notifyItemChanged(index, FightNotifyType.NOTIFY_START);
         }
-
-        // 不相等更改列表中的状态值为本值
-        userData.put("start", data.get("start"));
-        userData.put("startc", data.get("startc"));
-        mFightAdapter.setData(index, userData);
-        mFightAdapter.notifyItemChanged(index, FightNotifyType.NOTIFY_START);
         // Only the ready state is compared, not whose change this is, so these buttons follow any
         // change this response reports.
         if (start == 1) {
@@ -569,6 +567,7 @@ public class FightActivity extends BaseActivity implements IFightView, View.OnCl
      */
     private void manulExit() {
         mManualExit = true;
+        mStarted = false;
         onBackPressed();
     }
 
