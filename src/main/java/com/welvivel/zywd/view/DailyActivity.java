@@ -141,8 +141,10 @@ public class DailyActivity extends BaseActivity implements IDailyView, NativeExp
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the CSJ ad is released here. The GDT view is destroyed only when a new one replaces
-        // it in onADLoaded.
+        // Both the GDT view and the CSJ ad are released here.
+        if (nativeExpressADView != null) {
+            nativeExpressADView.destroy();
+        }
         if (mTTAd != null) {
             mTTAd.destroy();
         }
