@@ -185,6 +185,12 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
   public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (mUnifiedBannerView != null) {
+      mUnifiedBannerView.destroy();
+    }
+    if (mTTAd != null) {
+      mTTAd.destroy();
+    }
   }
 
   // 按钮点击事件
@@ -287,6 +293,8 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
           if (data.size() < 5) { //用户较少时显示更多用户按钮
             mRecommendMoreUserBtn.setVisibility(View.VISIBLE);
           }
+        } else if (mFensList != null) { // 已有列表，仅结束加载
+          mFensLv.loadFinish();
         } else { //推广渠道页
           mRecommendChannelRl.setVisibility(View.VISIBLE);
         }
