@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -381,7 +382,8 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
 
     /**
      * Each tap runs on a new thread that first prepares a Looper, waits 250 ms, then acts by
-     * buttonType. An unknown type does nothing but still reaches Looper.loop.
+     * buttonType. An unknown type does nothing but still reaches Looper.loop, which is quit 3.5 s
+     * later.
      */
     private void onButtonClick(String buttonType) {
         new Thread(new Runnable() {
@@ -438,6 +440,14 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
                         CommonUtils.toPageWithoutFinish(mActivity, CashoutListActivity.class);
                     }
 
+                    // 超过Toast显示时长后结束loop，使线程退出
+                    final Looper looper = Looper.myLooper();
+                    new Handler(looper).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            looper.quitSafely();
+                        }
+                    }, 3500);
                     Looper.loop();
                 } catch (Exception e) {
                     LogUtils.error(ExceptionUtils.getStackTraceStr(e));
