@@ -283,9 +283,12 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView, Vie
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled picker or cropper returns early, so the temp avatar from an earlier pick is
-        // kept.
+        // A cancelled picker returns early; a cancelled cropper also drops the uncropped temp
+        // avatar, so it is not saved.
         if(resultCode != RESULT_OK) {
+            if(requestCode == CROP_PHOTO) {
+                mUserAvatarTempFile = null;
+            }
             return;
         }
         switch (requestCode) {
