@@ -59,14 +59,16 @@ public class CashoutListActivity extends BaseActivity implements ICashoutListVie
     @Override
     public void onListCashout(JSONObject result) {
         LogHelper.info("data:" + result.toJSONString());
-        // Both cursor fields are overwritten before validation, so a response missing either
-        // leaves them null and the next refresh sends a null id.
-        mHasMore = result.getInteger("hasMore");
-        mLastId = result.getInteger("lastId");
-        if (mHasMore == null || mLastId == null) {
+        // Both cursor fields are kept only once both are present, so a response missing either
+        // leaves the last good values for the next refresh.
+        Integer hasMore = result.getInteger("hasMore");
+        Integer lastId = result.getInteger("lastId");
+        if (hasMore == null || lastId == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();
             return;
         }
+        mHasMore = hasMore;
+        mLastId = lastId;
         JSONArray cashoutList = result.getJSONArray("cashoutList");
         if (cashoutList == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();

@@ -295,9 +295,11 @@ public class ChallengeActivity extends BaseActivity implements IChallengeView, V
 
   private void setChallengeList(JSONObject data) {
     JSONArray challengeList = data.getJSONArray("challengeList");
-    mHasMore = data.getInteger("hasMore");
-    mLastId = data.getInteger("lastId");
-    if (mHasMore != null && mLastId != null) {
+    Integer hasMore = data.getInteger("hasMore");
+    Integer lastId = data.getInteger("lastId");
+    if (hasMore != null && lastId != null) {
+      mHasMore = hasMore;
+      mLastId = lastId;
       if (challengeList != null) initList(challengeList);
       else new ToastHelper(mContext, "比赛列表不存在", 2000).show();
     } else {

@@ -281,9 +281,11 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     JSONArray data = response.getJSONArray("fensList");
     // hasMore and lastId are both required; if either is missing nothing is shown besides the
     // parse-failure toast.
-    mHasMore = response.getInteger("hasMore");
-    mLastId  = response.getInteger("lastId");
-    if (mHasMore != null && mLastId != null) {
+    Integer hasMore = response.getInteger("hasMore");
+    Integer lastId = response.getInteger("lastId");
+    if (hasMore != null && lastId != null) {
+      mHasMore = hasMore;
+      mLastId = lastId;
       if (data != null) {
         // An empty first page shows the promotion channel block instead of the list.
         if (data.size() > 0) {

@@ -205,14 +205,16 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
         // 设置日志信息
         LogHelper.info("data:" + data.toJSONString());
         // 设置分页信息
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
         // Both paging fields must be present; otherwise the page is rejected with a toast and the
-        // list is left unchanged, while the fields remain null.
-        if (mHasMore == null || mLastId == null) {
+        // list and the fields are left unchanged.
+        if (hasMore == null || lastId == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();
             return;
         }
+        mHasMore = hasMore;
+        mLastId = lastId;
 
         JSONArray activeList = data.getJSONArray("activeList");
         if (activeList == null) {
@@ -229,12 +231,14 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
         // 设置日志信息
         LogHelper.info("data:" + data.toJSONString());
         // 设置分页信息
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
-        if (mHasMore == null || mLastId == null) {
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
+        if (hasMore == null || lastId == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();
             return;
         }
+        mHasMore = hasMore;
+        mLastId = lastId;
 
         JSONArray diamList = data.getJSONArray("diamList");
         if (diamList == null) {
@@ -253,12 +257,14 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
         // 设置日志信息
         LogHelper.info("data:" + data.toJSONString());
         // 设置分页信息
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
-        if (mHasMore == null || mLastId == null) {
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
+        if (hasMore == null || lastId == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();
             return;
         }
+        mHasMore = hasMore;
+        mLastId = lastId;
 
         JSONArray qualityList = data.getJSONArray("qualityList");
         if (qualityList == null) {
@@ -276,12 +282,14 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
         // 设置日志信息
         LogHelper.info("data:" + data.toJSONString());
         // 设置分页信息
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
-        if (mHasMore == null || mLastId == null) {
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
+        if (hasMore == null || lastId == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();
             return;
         }
+        mHasMore = hasMore;
+        mLastId = lastId;
 
         JSONArray redList = data.getJSONArray("redList");
         if (redList == null) {
@@ -299,12 +307,14 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
         // 设置日志信息
         LogHelper.info("data:" + data.toJSONString());
         // 设置分页信息
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
-        if (mHasMore == null || mLastId == null) {
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
+        if (hasMore == null || lastId == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();
             return;
         }
+        mHasMore = hasMore;
+        mLastId = lastId;
 
         JSONArray rmbList = data.getJSONArray("rmbList");
         if (rmbList == null) {
@@ -322,12 +332,14 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
         // 设置日志信息
         LogHelper.info("data:" + data.toJSONString());
         // 设置分页信息
-        mHasMore = data.getInteger("hasMore");
-        mLastId = data.getInteger("lastId");
-        if (mHasMore == null || mLastId == null) {
+        Integer hasMore = data.getInteger("hasMore");
+        Integer lastId = data.getInteger("lastId");
+        if (hasMore == null || lastId == null) {
             new ToastHelper(mContext, "数据解析失败", 2000).showInThread();
             return;
         }
+        mHasMore = hasMore;
+        mLastId = lastId;
 
         JSONArray silverList = data.getJSONArray("silverList");
         if (silverList == null) {
