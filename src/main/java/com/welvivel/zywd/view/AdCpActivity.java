@@ -72,16 +72,16 @@ public class AdCpActivity extends BaseActivity implements UnifiedInterstitialADL
     protected void onCreate(Bundle bundle) {
         // The title is set before super.onCreate, so setTitleInfo must not need the content view,
         // which only exists after setContentView.
-        String adCpTitle = (String) Global.savedMapGet("adCpTitle");
+        String adCpTitle = Global.savedMapGet("adCpTitle");
         setTitleInfo(R.id.fragment_adcp_titlebar, StringUtils.isEmpty(adCpTitle) ? "标题" : adCpTitle);
         super.onCreate(bundle);
         setContentView(R.layout.activity_ad_cp);
         ButterKnife.bind(this);
-        mAdCode = (String) Global.savedMapGet("adCode");
-        mJumpClass = (Class) Global.savedMapGet("adCpJump");
+        mAdCode = Global.savedMapGet("adCode");
+        mJumpClass = Global.savedMapGet("adCpJump");
         // mWaitMills is unboxed later in timeSwitch and delayJump, so a missing "waitMills" entry
         // throws NullPointerException on the first ad show.
-        mWaitMills = (Long) Global.savedMapGet("waitMills");
+        mWaitMills = Global.savedMapGet("waitMills");
         ActivityUtils.keepScreenLongLight(this, true);
         boolean adWillShow = false;
         if (Global.AD_ON) {

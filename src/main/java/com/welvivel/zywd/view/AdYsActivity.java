@@ -140,7 +140,7 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
     protected void onCreate(Bundle savedInstanceState) {
         // The title is applied before super.onCreate. The default title is used when none was
         // stored.
-        String title = (String) Global.savedMapGet("adYsTitle");
+        String title = Global.savedMapGet("adYsTitle");
         setTitleInfo(R.id.fragment_ad_ys_titlebar, StringUtils.isEmpty(title) ? "标题" : title);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ad_ys);
@@ -160,9 +160,9 @@ public class AdYsActivity extends BaseActivity implements View.OnClickListener, 
         // These values must be placed in Global's saved map before this activity starts.
         // mWaitMills is unboxed on the next line, so a missing "waitMills" throws a
         // NullPointerException here.
-        mAdCode = (String) Global.savedMapGet("adCode");
-        mJumpClass = (Class) Global.savedMapGet("adYsJump");
-        mWaitMills = (Long) Global.savedMapGet("waitMills");
+        mAdCode = Global.savedMapGet("adCode");
+        mJumpClass = Global.savedMapGet("adYsJump");
+        mWaitMills = Global.savedMapGet("waitMills");
         // The wait is split into two halves, one per feed ad. For example, waitMills 20000 gives
         // mSwitchCountTotal 20 and mSwitchCount 10. Integer division drops any odd second from the
         // first half.

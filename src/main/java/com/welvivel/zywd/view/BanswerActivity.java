@@ -272,7 +272,7 @@ public class BanswerActivity extends BaseActivity implements IAnswerView, View.O
         mSwitchCount = RuntimeCache.getIntegerValue("questionWaitTime", 5);
         // Wait before fetching the next question, in milliseconds; both this and the count above
         // fall back to defaults when the cache has no value.
-        Integer waitTime = (Integer) RuntimeCache.getIntegerValue("questionWaitnTime", 600);
+        Integer waitTime = RuntimeCache.getIntegerValue("questionWaitnTime", 600);
         // After the last question the wait is a fixed 3 second countdown shown to the user instead
         // of the configured wait.
         if (mQuestionEnd == 1) {

@@ -144,7 +144,7 @@ public class CanswerActivity extends BaseActivity implements IAnswerView, View.O
                 itemViewSelected = view;
                 TextView tv = (TextView) itemViewSelected.findViewById(R.id.question_item);
                 tv.setBackgroundResource(R.drawable.button_login_normal);
-                Integer ci = (Integer) RuntimeCache.getQuestionDataInt("ci");
+                Integer ci = RuntimeCache.getQuestionDataInt("ci");
                 String item = tv.getText().toString();
                 mAnswerPresenter.answer(ci, item);
             }
@@ -316,7 +316,7 @@ public class CanswerActivity extends BaseActivity implements IAnswerView, View.O
                     Global.savedMap.remove(mRankListKey);
                     Global.savedMap.remove(mUserRankListKey);
                 } else {
-                    Integer ci = (Integer) RuntimeCache.getQuestionDataInt("ci");
+                    Integer ci = RuntimeCache.getQuestionDataInt("ci");
                     mAnswerPresenter.nextQuestion(ci);
                 }
             }
@@ -375,7 +375,7 @@ public class CanswerActivity extends BaseActivity implements IAnswerView, View.O
 
                 AnswerUtils.setTimerTextByTimeLeft(mTimerTv, 0);
                 // 答题超时
-                Integer ci = (Integer) RuntimeCache.getQuestionDataInt("ci");
+                Integer ci = RuntimeCache.getQuestionDataInt("ci");
                 mAnswerPresenter.overAnswer(ci);
             }
         };

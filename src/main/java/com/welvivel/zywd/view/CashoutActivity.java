@@ -105,7 +105,7 @@ public class CashoutActivity extends BaseActivity
     protected void onCreate(Bundle savedInstanceState) {
 
         //标题栏内容
-        Integer cashoutType = (Integer)Global.savedMapGet("cashoutType",1);
+        Integer cashoutType = Global.savedMapGet("cashoutType",1);
         // The title is set before super.onCreate, so BaseActivity can read it while it sets up the
         // title bar. cashoutType 2 means the cash flow; any other value, including the default 1,
         // means the red-packet flow.
@@ -162,7 +162,7 @@ public class CashoutActivity extends BaseActivity
         // focus changes do nothing because dataLoaded stays true.
         if(!dataLoaded){
             dataLoaded = true;
-            Integer cashoutType = (Integer)Global.savedMapGet("cashoutType",1);
+            Integer cashoutType = Global.savedMapGet("cashoutType",1);
             if(cashoutType.equals(2)){
                 // Only the red-packet path stores its exchange object in Global.savedMap. If the
                 // global object is null, the views keep their layout text and redExchangeId stays
@@ -375,7 +375,7 @@ public class CashoutActivity extends BaseActivity
      * redExchangeId may still be null if no exchange data was bound; it is passed on as it is.
      */
     private void doCashoutRequest() {//提交提现信息
-        Integer cashoutType = (Integer)Global.savedMapGet("cashoutType",1);
+        Integer cashoutType = Global.savedMapGet("cashoutType",1);
         if(cashoutType.equals(2)){
             mCashoutPresenter.cashoutRmb(redExchangeId, userName, realName);
         }else {

@@ -144,7 +144,7 @@ public class CashoutResultActivity extends BaseActivity implements NativeExpress
             try {
                 // Reads the result stored under "cashoutJo"; a missing entry leaves the wait panel
                 // shown with an error message instead of the info panel.
-                JSONObject jo = (JSONObject)Global.savedMapGet("cashoutJo");
+                JSONObject jo = Global.savedMapGet("cashoutJo");
                 if(jo != null) {
                     mCashoutResultAmountTv.setText(jo.getString("cashDesc"));
                     mCashoutResultTaxTv.setText(jo.getString("taxDesc"));

@@ -127,7 +127,7 @@ public class CashoutSetActivity extends BaseActivity implements ICashoutSetView,
             mDataLoaded = true;
             // The cashout type is read again here, and 2 selects the balance exchange list; any
             // other value falls back to the red packet list.
-            mCashoutType = (Integer) Global.savedMapGet("cashoutType", 1);
+            mCashoutType = Global.savedMapGet("cashoutType", 1);
             // 加载数据
             if(mCashoutType.equals(2)){
                 mCashoutSetPresenter.listRmbExchange();
@@ -252,14 +252,14 @@ public class CashoutSetActivity extends BaseActivity implements ICashoutSetView,
         if(rmbExchangeJo != null){
             // The type is read again at click time, not taken from mCashoutType, so it follows the
             // saved value as it is now.
-            Integer cashoutType = (Integer) Global.savedMapGet("cashoutType", 1);
+            Integer cashoutType = Global.savedMapGet("cashoutType", 1);
             if(cashoutType.equals(2)){// 余额兑换提现
                 Global.rmbExchangeJo = rmbExchangeJo;
                 onCashoutContinuePositive();
             } else {// 红包兑换提现
                 Global.redExchangeJo = rmbExchangeJo;
 
-                Integer noviceCashout = (Integer) Global.savedMapGet("noviceCashout");
+                Integer noviceCashout = Global.savedMapGet("noviceCashout");
                 // Novice cashouts skip the low-rate prompt entirely.
                 if (null != noviceCashout && noviceCashout.equals(1)) {
                     // 是新手提现，直接走无提示逻辑
@@ -326,7 +326,7 @@ public class CashoutSetActivity extends BaseActivity implements ICashoutSetView,
         hideLoading(mRootRl);
 
         // 如果是刚从新手券提现，则显示提现中提醒
-        Integer noviceCashout = (Integer) Global.savedMapGet("noviceCashout");
+        Integer noviceCashout = Global.savedMapGet("noviceCashout");
         if(null != noviceCashout && noviceCashout.equals(1)) {
             // The flag is removed before the delayed step runs, so the auto cashout fires once and
             // the later click goes through the normal low-rate check.

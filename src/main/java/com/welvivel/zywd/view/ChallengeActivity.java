@@ -128,7 +128,7 @@ public class ChallengeActivity extends BaseActivity implements IChallengeView, V
     super.onWindowFocusChanged(hasFocus);
     if (!mDataLoaded) {
       mDataLoaded = true;
-      CacheData cachedData = (CacheData) Global.savedMapGet(mCacheDataKey);
+      CacheData cachedData = Global.savedMapGet(mCacheDataKey);
       if (cachedData != null && !cachedData.isExpire()) mCachedData = cachedData;
       loadData();
     }
@@ -190,7 +190,7 @@ public class ChallengeActivity extends BaseActivity implements IChallengeView, V
     LogHelper.info("data:" + data.toJSONString());
     hideLoading(mRootRl);
     // 缓存结果数据
-    CacheData cachedData = (CacheData) Global.savedMapGet(mCacheDataKey);
+    CacheData cachedData = Global.savedMapGet(mCacheDataKey);
     if (cachedData == null || cachedData.isExpire()) {
       cachedData = new CacheData("" + mLastId, data, 3);
       Global.savedMap.put(mCacheDataKey, cachedData);

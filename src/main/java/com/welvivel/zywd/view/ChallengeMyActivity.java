@@ -92,7 +92,7 @@ public class ChallengeMyActivity extends BaseActivity implements IChallengeMyVie
         // reading and the first load to a single time.
         if (!mDataLoaded) {
             mDataLoaded = true;
-            CacheData tmpCc = (CacheData) Global.savedMapGet(mCacheDataKey);
+            CacheData tmpCc = Global.savedMapGet(mCacheDataKey);
             // An expired cache is ignored, which forces a network load.
             if (tmpCc != null && !tmpCc.isExpire()) {
                 mCachedData = tmpCc;
@@ -106,7 +106,7 @@ public class ChallengeMyActivity extends BaseActivity implements IChallengeMyVie
         LogHelper.info("data:" + data.toJSONString());
         hideLoading(mRootRl);
         // 写缓存
-        CacheData tmpCc = (CacheData) Global.savedMapGet(mCacheDataKey);
+        CacheData tmpCc = Global.savedMapGet(mCacheDataKey);
         if (tmpCc != null && !tmpCc.isExpire()) {
             // The page is stored under the lastId it was requested with, before setChallengeList
             // moves mLastId on; for example, the first page goes under "0".

@@ -54,7 +54,7 @@ public class ChallengeRankActivity extends BaseActivity implements IChallengeRan
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        String tmpRoomName = (String) Global.savedMapGet("challengeRoomName");
+        String tmpRoomName = Global.savedMapGet("challengeRoomName");
         // Both the title and the nick fall back to fixed text when ChallengeMyActivity left
         // nothing in Global.savedMap.
         tmpRoomName = StringUtils.isEmpty(tmpRoomName) ? "挑战排名" : tmpRoomName;
@@ -63,7 +63,7 @@ public class ChallengeRankActivity extends BaseActivity implements IChallengeRan
         setContentView(R.layout.activity_challenge_rank);
 
         ButterKnife.bind(this);
-        String tmpNick = (String) Global.savedMapGet("challengeNick");
+        String tmpNick = Global.savedMapGet("challengeNick");
         tmpNick = StringUtils.isEmpty(tmpNick) ? "创建者:未知" : tmpNick;
         mChallengeNickTv.setText(tmpNick);
     }
@@ -79,8 +79,8 @@ public class ChallengeRankActivity extends BaseActivity implements IChallengeRan
 
             // The challenge id comes from Global.savedMap and may be null, in which case the key
             // becomes "challengeRankCachenull".
-            Integer cId = (Integer) Global.savedMapGet("challengeId");
-            Map<String, CacheData> tmpMap = (Map<String, CacheData>) Global.savedMapGet(mCacheKey);
+            Integer cId = Global.savedMapGet("challengeId");
+            Map<String, CacheData> tmpMap = Global.savedMapGet(mCacheKey);
             // 缓存表不存在时新建
             if (tmpMap == null) {
                 tmpMap = new HashMap<>();
@@ -109,7 +109,7 @@ public class ChallengeRankActivity extends BaseActivity implements IChallengeRan
         }
         // 写缓存
         CacheData tmpCc = null;
-        Map<String, CacheData> tmpMap = (Map<String, CacheData>) Global.savedMapGet(mCacheKey);
+        Map<String, CacheData> tmpMap = Global.savedMapGet(mCacheKey);
         // tmpMap is not null here, since onWindowFocusChanged always created it before any request
         // went out.
         tmpCc = tmpMap.get(mChallengeRankListKey);

@@ -126,7 +126,7 @@ public class CompetitionActivity extends BaseActivity implements View.OnClickLis
         }
 
         //读取未过期的剩余时间缓存
-        final CacheData data = (CacheData) Global.savedMapGet(mCacheDataKey);
+        final CacheData data = Global.savedMapGet(mCacheDataKey);
         // An expired cache entry is ignored so a stale countdown is never shown; loadData then
         // asks the server again.
         if (data != null && !data.isExpire()) {

@@ -314,7 +314,7 @@ public class CompetitionRankActivity extends BaseActivity implements View.OnClic
         mCacheListKey = cacheListKey;
         // Returns null when nothing is cached under the key. The cast assumes only CacheData is
         // stored there.
-        mCachedData = (CacheData) Global.savedMapGet(mCacheListKey);
+        mCachedData = Global.savedMapGet(mCacheListKey);
         if (mCachedData == null || mCachedData.isExpire()) {
             mCompetitionRankTimeLeftTv.setText("");
         } else {
@@ -324,14 +324,14 @@ public class CompetitionRankActivity extends BaseActivity implements View.OnClic
             if (mCachedData.secondsLeft() > 120) {
                 mCompetitionRankTimeLeftTv.setText("");
             } else if (mCachedData.secondsLeft() > 60) {
-                String s = (String) Global.savedMapGet("competitionSettledTimeLeft");
+                String s = Global.savedMapGet("competitionSettledTimeLeft");
                 if (StringUtils.isEmpty(s)) {
                     mCompetitionRankTimeLeftTv.setText("2分钟后更新排名");
                 } else {
                     mCompetitionRankTimeLeftTv.setText(s);
                 }
             } else {//小于一分钟
-                String s = (String) Global.savedMapGet("competitionSettledTimeLeft");
+                String s = Global.savedMapGet("competitionSettledTimeLeft");
                 if (StringUtils.isEmpty(s)) {
                     mCompetitionRankTimeLeftTv.setText("1分钟后更新排名");
                 } else {

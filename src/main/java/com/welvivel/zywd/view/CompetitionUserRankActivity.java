@@ -129,7 +129,7 @@ public class CompetitionUserRankActivity extends BaseActivity implements ICompet
     protected void onCreate(Bundle savedInstanceState) {
         // The title comes from the shared saved map under "activeTitle", and falls back to the
         // fixed default when it is absent or empty.
-        String titleStr = (String) Global.savedMapGet("activeTitle");
+        String titleStr = Global.savedMapGet("activeTitle");
         if (StringUtils.isEmpty(titleStr)) {
             titleStr = "我的排名";
         }
@@ -143,7 +143,7 @@ public class CompetitionUserRankActivity extends BaseActivity implements ICompet
         ButterKnife.bind(this);
 
         //控制比赛时间
-        mOffDays = (Integer) Global.savedMapGet("offDays");
+        mOffDays = Global.savedMapGet("offDays");
         if (mOffDays == null) {
             mOffDays = 0;
         }
@@ -299,7 +299,7 @@ public class CompetitionUserRankActivity extends BaseActivity implements ICompet
         // The remembered key decides where a fresh API response is cached.
         mCacheUserListKey = _mCacheUserListKey;
         //查询缓存列表
-        mCachedUserList = (CacheData) Global.savedMapGet(mCacheUserListKey);
+        mCachedUserList = Global.savedMapGet(mCacheUserListKey);
         //根据缓存剩余时间提示更新
         if (mCachedUserList != null && !mCachedUserList.isExpire()) {
             // The hint depends on the cache's remaining seconds. Above 120 it is blank, from 61 to

@@ -268,7 +268,7 @@ public class DailyHuntActivity extends BaseActivity implements View.OnClickListe
         }
         // The guide type is handed over through the global saved map by another page. A missing
         // key yields null, which huntGuide treats as "no guide".
-        Integer huntGuideType = (Integer) Global.savedMapGet("huntGuideType");
+        Integer huntGuideType = Global.savedMapGet("huntGuideType");
         huntGuide(huntGuideType);
     }
 
@@ -429,7 +429,7 @@ public class DailyHuntActivity extends BaseActivity implements View.OnClickListe
 
                 // The novice flag is only read here, not cleared, so it stays in effect until
                 // something else removes it from the saved map.
-                Integer noviceHunt = (Integer) Global.savedMapGet("noviceHunt");
+                Integer noviceHunt = Global.savedMapGet("noviceHunt");
                 if (noviceHunt != null && noviceHunt.equals(1)) {
                     CommonUtils.toPage(mActivity, HuntResultActivity.class);
                 } else {

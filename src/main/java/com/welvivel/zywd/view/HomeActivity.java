@@ -483,7 +483,7 @@ public class HomeActivity extends BaseQuitActivity implements IHomeView,
     }
 
     private void checkRegisterAward() {
-        Integer systemGiveRed = ((Integer) Global.savedMapGet("systemGiveRed"));
+        Integer systemGiveRed = Global.savedMapGet("systemGiveRed");
         if (systemGiveRed != null && systemGiveRed > 0) {
             Global.savedMap.remove("systemGiveRed");
             mHomeRegisterAwardContentTv.setText("恭喜获得新人奖励：" + systemGiveRed + "红包");

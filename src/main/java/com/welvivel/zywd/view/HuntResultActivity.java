@@ -123,9 +123,9 @@ public class HuntResultActivity extends BaseActivity implements
         setContentView(R.layout.activity_hunt_result);
         ButterKnife.bind(this);
         mHuntResultReturnBtn.setOnClickListener(this);
-        mAdCode = (String) Global.savedMapGet("adCode");
-        mHuntType = (Integer) Global.savedMapGet("huntType");
-        mAnimDuration = (Long) Global.savedMapGet("animDuration");
+        mAdCode = Global.savedMapGet("adCode");
+        mHuntType = Global.savedMapGet("huntType");
+        mAnimDuration = Global.savedMapGet("animDuration");
         if (mAnimDuration == null) {
             mAnimDuration = 1000L;
         }
@@ -434,7 +434,7 @@ public class HuntResultActivity extends BaseActivity implements
                         return;
                     }
                     Integer noviceFlag = 0;
-                    Integer noviceHunt = (Integer) Global.savedMapGet("noviceHunt");
+                    Integer noviceHunt = Global.savedMapGet("noviceHunt");
                     if (noviceHunt != null && noviceHunt == 1) {
                         noviceFlag = 1;
                         UserUtils.addUserNoviceGuideFlag(mContext);

@@ -146,7 +146,7 @@ public class MineActivity extends BaseActivity implements IMineView, View.OnClic
         
         // A one-shot flag set elsewhere. Only the value 1 opens the invite-code flow, and null or
         // any other value is ignored.
-        Integer jumpCreateRecId = (Integer)Global.savedMapGet("jumpCreateRecId");
+        Integer jumpCreateRecId = Global.savedMapGet("jumpCreateRecId");
         if (jumpCreateRecId != null && jumpCreateRecId.equals(1)) {
             // The flag is reset before the click, so recreating this screen does not start the
             // flow again.

@@ -246,7 +246,7 @@ public class RecommendActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 数据缓存
-    CacheData cacheData = (CacheData)Global.savedMapGet(mCacheDataKey);
+    CacheData cacheData = Global.savedMapGet(mCacheDataKey);
     if (cacheData != null && !cacheData.isExpire()) {
       // mLastId is still the request's id here because setFensList, which advances it, runs
       // afterwards.

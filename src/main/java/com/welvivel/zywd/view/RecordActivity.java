@@ -116,7 +116,7 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 设置标题
-        String title = (String) Global.savedMapGet("title");
+        String title = Global.savedMapGet("title");
         // Title is set before super.onCreate, so the base class presumably reads it during its own
         // creation; an empty or missing saved title falls back to the default text.
         setTitleInfo(R.id.fragment_record_titlebar, StringUtils.isEmpty(title) ? "记录" : title);
@@ -401,7 +401,7 @@ public class RecordActivity extends BaseActivity implements IRecordView, Unified
      */
     private void loadData() {
         // 获取参数，判断进入何种列表数据
-        Integer recordType = (Integer) Global.savedMapGet("recordType");
+        Integer recordType = Global.savedMapGet("recordType");
         // No record type in the saved map means there is nothing to request, so the page stays
         // empty.
         if (recordType == null) {

@@ -333,7 +333,7 @@ public class TowerActivity extends BaseActivity implements View.OnClickListener,
                 try {
                     Thread.sleep(4500);
                     Integer noviceTower = 0;
-                    Integer noviceTowerTmp = (Integer) Global.savedMapGet("noviceTower");
+                    Integer noviceTowerTmp = Global.savedMapGet("noviceTower");
                     // The novice flag is removed from Global.savedMap the first time it is seen,
                     // so only one challenge is sent with noviceTower = 1. In every other case 0 is
                     // sent.
@@ -630,7 +630,7 @@ public class TowerActivity extends BaseActivity implements View.OnClickListener,
 
         // The novice guide shows for 3.8 s and then starts a challenge through the handler, which
         // runs on the main thread and so can touch views.
-        Integer noviceTower = (Integer) Global.savedMapGet("noviceTower");
+        Integer noviceTower = Global.savedMapGet("noviceTower");
         if (noviceTower != null && noviceTower.equals(1)) {
             mTowerNoviceGuideRl.setVisibility(View.VISIBLE);
 

@@ -138,7 +138,7 @@ public class UserInfoActivity extends BaseActivity implements IUserInfoView, Vie
     protected void onCreate(Bundle savedInstanceState) {
         // The "isRegister" flag is consumed here: it is reset to 0 so that a later opening of this
         // screen shows the normal title and save button instead of the registration variant.
-        Integer isRegister = (Integer) Global.savedMapGet("isRegister");
+        Integer isRegister = Global.savedMapGet("isRegister");
         if(isRegister != null && isRegister.equals(1)) {
             Global.savedMap.put("isRegister", 0);
             mRegister = true;

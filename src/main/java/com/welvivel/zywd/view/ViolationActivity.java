@@ -49,7 +49,7 @@ public class ViolationActivity extends BaseActivity implements View.OnClickListe
         mViolationContactBtn.setOnClickListener(this);
 
         // 获取数据
-        JSONObject responseData = (JSONObject) Global.savedMapGet("responseData");
+        JSONObject responseData = Global.savedMapGet("responseData");
         // These defaults stay on screen when responseData is missing or a field is empty.
         String title = "违规说明";
         String content = "　　尊敬的用户，我们在日常数据监测中，发现您在APP日常使用中存在异常的广告行为，包括但不限于：过多的重复点击相同的广告、连续多天广告点击率过高、累计广告点击率过高、通过各种方式伪造广告的展示和点击数据等。\n"

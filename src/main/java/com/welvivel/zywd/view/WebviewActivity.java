@@ -23,7 +23,7 @@ public class WebviewActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // 取得参数
-        String title = (String) Global.savedMapGet("title");
+        String title = Global.savedMapGet("title");
         // This runs before super.onCreate and setContentView, so setTitleInfo must only store the
         // title and not touch the views. An empty or missing title falls back to "页面".
         this.setTitleInfo(R.id.fragment_webview_titlebar, StringUtils.isEmpty(title) ? "页面" : title);

@@ -68,7 +68,7 @@ public class RedExchangeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // cashoutType comes from Global's saved map and defaults to 1; any value other than 2 uses
         // the red amount rule below.
-        Integer cashoutType = (Integer) Global.savedMapGet("cashoutType", 1);
+        Integer cashoutType = Global.savedMapGet("cashoutType", 1);
 
         if (cashoutType.equals(2)) { // 按质数和rmb判断是否可兑换
             Integer qualityNeed = recharge.getInteger("quality_need");
