@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: cash-out: the red and RMB exchanges, a red cash-out, its result and the cash-out list. */
+/** Cash-out: the red and RMB exchanges, a red cash-out, its result and the cash-out list. */
 @RunWith(RobolectricTestRunner.class)
 public class CashoutTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: challenges, answering one, its ranking, creating one and the user's own list. */
+/** Challenges, answering one, its ranking, creating one and the user's own list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChallengeTest {
 

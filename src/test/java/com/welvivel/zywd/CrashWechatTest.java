@@ -27,7 +27,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 18 and 19: the crash handler, and the WeChat registration receiver. */
+/** The crash handler, and the WeChat registration receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashWechatTest {
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: the daily award screen. */
+/** The daily award screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyTest {
 

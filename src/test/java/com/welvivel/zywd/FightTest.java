@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: PK rooms from the hall: the room, its chat, the fight and its answering, and changing a room. */
+/** PK rooms from the hall: the room, its chat, the fight and its answering, and changing a room. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h900dp")
 public class FightTest {

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the home screen, its asks and its buttons. */
+/** The home screen, its asks and its buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the mine screen, its menu, the invite code, About and its pages, and the log-out. */
+/** The mine screen, its menu, the invite code, About and its pages, and the log-out. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
 

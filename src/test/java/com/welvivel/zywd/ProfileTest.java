@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the profile screen and its item edit screen. */
+/** The profile screen and its item edit screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

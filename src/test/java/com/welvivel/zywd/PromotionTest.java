@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: promotion: the invite code, the recommend apk and its QR code, fans, active extract, the inviter. */
+/** Promotion: the invite code, the recommend apk and its QR code, fans, active extract, the inviter. */
 @RunWith(RobolectricTestRunner.class)
 public class PromotionTest {
 

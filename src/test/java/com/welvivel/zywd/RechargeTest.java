@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the shop's goods and pay modes, Alipay and WeChat orders, and the unpaid answers. */
+/** The shop's goods and pay modes, Alipay and WeChat orders, and the unpaid answers. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 

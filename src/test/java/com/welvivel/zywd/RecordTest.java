@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: the six record lists, each opened from the screen that opens it. */
+/** The six record lists, each opened from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordTest {
 

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 1 and 2: the start up to the login screen, and the login. */
+/** The start up to the login screen, and the login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartLoginTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: the tower, its examiners and the answering screen. */
+/** The tower, its examiners and the answering screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TowerTest {
 

@@ -32,7 +32,7 @@ import stubserver.StubServer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: the treasure hunt hall, its fast hunt, the hunts through the ad screens and their results. */
+/** The treasure hunt hall, its fast hunt, the hunts through the ad screens and their results. */
 @RunWith(RobolectricTestRunner.class)
 public class TreasureHuntTest {
 

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: answers with a violation or log-in code, through the mine screen's invite code request. */
+/** Answers with a violation or log-in code, through the mine screen's invite code request. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationTest {
 

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: back in the foreground after Global.wakeupSeconds, the wake-up page (splash ad) opens and returns. */
+/** Back in the foreground after Global.wakeupSeconds, the wake-up page (splash ad) opens and returns. */
 @RunWith(RobolectricTestRunner.class)
 public class WakeupTest {
 
