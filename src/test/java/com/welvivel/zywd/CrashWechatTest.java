@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.util.List;
 
-import stubserver.ApiJobsB;
+import stubserver.MoneyApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -37,7 +37,7 @@ public class CrashWechatTest {
         // The manifest's application registered the handler when the app started.
         assertSame(CrashHandler.getInstance(), Thread.getDefaultUncaughtExceptionHandler());
 
-        int before = ApiJobsB.errorLogs.size();
+        int before = MoneyApi.errorLogs.size();
         Thread worker = new Thread(() -> {
             throw new IllegalStateException("worker failed");
         });
@@ -45,8 +45,8 @@ public class CrashWechatTest {
         // The handler waits 3 s for its toast before it ends the app.
         worker.join(10000);
 
-        assertTrue(AppDriver.waitUntil(() -> ApiJobsB.errorLogs.size() > before, 5));
-        JSONObject log = ApiJobsB.errorLogs.get(ApiJobsB.errorLogs.size() - 1);
+        assertTrue(AppDriver.waitUntil(() -> MoneyApi.errorLogs.size() > before, 5));
+        JSONObject log = MoneyApi.errorLogs.get(MoneyApi.errorLogs.size() - 1);
         assertTrue(log.getString("log"), log.getString("log").startsWith("java.lang.IllegalStateException: worker failed"));
         // The device's details, cut to 995 characters.
         assertTrue(log.getString("info").startsWith("{\"") && log.getString("info").length() == 995);

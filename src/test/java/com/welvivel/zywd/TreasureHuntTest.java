@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.HashSet;
 
-import stubserver.ApiJobsB;
+import stubserver.MoneyApi;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -148,10 +148,10 @@ public class TreasureHuntTest {
             } else {
                 assertTrue(adScreen instanceof AdYsActivity);
                 View jump = adScreen.findViewById(R.id.tv_ad_ys_jump);
-                ApiJobsB.adStatCodes.clear();
+                MoneyApi.adStatCodes.clear();
                 assertTrue(AppDriver.waitUntil(jump::isShown, 20));
                 // Its bottom banner reports under the screen's own ad code, as the feed ad does.
-                assertEquals(Collections.singleton(Global.savedMapGet("adCode")), new HashSet<>(ApiJobsB.adStatCodes));
+                assertEquals(Collections.singleton(Global.savedMapGet("adCode")), new HashSet<>(MoneyApi.adStatCodes));
                 jump.performClick();
                 feed = true;
             }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server, first half: start-up data, log-in and the user, profile, home,
+ * Stand-in for the app's server, its game part: start-up data, log-in and the user, profile, home,
  * daily award, tower, answering, challenges, ranked matches and PK rooms.
  * The user record kept in StubServer.users uses the user_base names: uid, token, loginType, nick,
  * signature, avatar, avatarOwner, sex, diamAmount, diamSum, ticketNum, redAmount, redSum, recId,
@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-class ApiJobsA {
+class GameApi {
 
     private static final Object LOCK = new Object();
     private static final String STATIC = "http://api.example:8080/static/";

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's server, second half: ads stats, treasure hunt and silver keys, recharge
+ * Stand-in for the app's server, its money part: ads stats, treasure hunt and silver keys, recharge
  * orders (always answered unpaid), promotion (fans, inviter, recommend apk), cash-out, the record
  * lists, the recommend id and the error log upload.
  */
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class ApiJobsB {
+public class MoneyApi {
 
     /** The error logs received by cache/uploadErrorLog, each {info, log}. */
     public static final List<JSONObject> errorLogs = Collections.synchronizedList(new ArrayList<JSONObject>());
@@ -341,7 +341,7 @@ public class ApiJobsB {
     /** Registers an API that runs under one lock, since the state is shared. */
     private static void reg(String name, StubServer.Api api) {
         StubServer.register(name, r -> {
-            synchronized (ApiJobsB.class) {
+            synchronized (MoneyApi.class) {
                 return api.answer(r);
             }
         });
