@@ -127,7 +127,7 @@ public class RecordActivity extends BaseActivity implements IRecordView{
         }
 
         //刷新本地个人数据
-        CommonUtils.updateHomeUserRedAmount(data);
+        CommonUtils.updateDailyHuntKeyNum(data);
 
         initList(mList);
 
