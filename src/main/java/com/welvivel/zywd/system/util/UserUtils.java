@@ -52,6 +52,7 @@ public class UserUtils {
 		info.setCode(code);
 		info.setNick(nick);
 		info.setSex(sex);
+		info.setAvatar(imgUrl);
 		info.setNeedLoading(hasLoading);
 		presenter.login(info);
 	}
