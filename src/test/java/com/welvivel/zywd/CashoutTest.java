@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.welvivel.zywd.common.util.SharedPrefersUtils;
+import com.welvivel.zywd.system.Global;
 import com.welvivel.zywd.system.RuntimeCache;
 import com.welvivel.zywd.view.CashoutActivity;
 import com.welvivel.zywd.view.CashoutListActivity;
@@ -109,6 +111,27 @@ public class CashoutTest {
         // With no balance no exchange goes on.
         item(rmbExchanges, 0).performClick();
         assertNull(AppDriver.next(rmb, 1));
+    }
+
+    @Test
+    public void noviceLessonCashesOutTheFirstExchangeWithNoPrompt() throws Exception {
+        Activity home = homeAs("13912000103");
+        // As on a first run, no earlier screen has chosen the balance cash-out.
+        Global.savedMap.remove("cashoutType");
+        // The new user has taken the first two lessons; the third opens the cash-out screen.
+        SharedPrefersUtils.writeDataInt(home, "app_info", "noviceGuideFlagV1_" + RuntimeCache.getUserUid(), 2);
+        HomeTest.focus(home);
+        assertTrue(HomeTest.shows(home, "恭喜获得新人奖励：100红包"));
+        click(home, R.id.btn_home_register_award_know);
+        Global.AD_ON = true;
+        try {
+            Activity set = open(home, R.id.btn_home_novice_guide_class);
+            // Once the banner is shown, the tip names the first exchange, which is then cashed out.
+            assertTrue(AppDriver.waitUntil(() -> set.findViewById(R.id.rl_cashout_set_novice_guide).isShown(), 5));
+            assertTrue(AppDriver.next(set, 10) instanceof CashoutActivity);
+        } finally {
+            Global.AD_ON = false;
+        }
     }
 
     /** The exchange list, once the server's answer is laid out. */

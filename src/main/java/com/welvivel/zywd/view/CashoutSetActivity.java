@@ -328,9 +328,8 @@ public class CashoutSetActivity extends BaseActivity implements ICashoutSetView,
         // 如果是刚从新手券提现，则显示提现中提醒
         Integer noviceCashout = Global.savedMapGet("noviceCashout");
         if(null != noviceCashout && noviceCashout.equals(1)) {
-            // The flag is removed before the delayed step runs, so the auto cashout fires once and
-            // the later click goes through the normal low-rate check.
-            Global.savedMap.remove("noviceCashout");
+            // The flag stays until the delayed step has clicked, so that click takes the novice
+            // branch; later clicks go through the normal low-rate check.
             if (mExchangeList != null && !mExchangeList.isEmpty()) {
                 // Only the first exchange item is shown and later clicked, so the list is expected
                 // to hold at least one entry.
@@ -368,8 +367,9 @@ public class CashoutSetActivity extends BaseActivity implements ICashoutSetView,
             try{
                 mCashoutSetNoviceGuideRl.setVisibility(View.GONE);
                 // This goes through the normal click path, including the click debounce; the
-                // novice flag is already gone, so the red-num threshold or the dialog applies.
+                // novice flag is still set, so it cashes out with no prompt.
                 onRedExchangeClick(mExchangeList.getJSONObject(0));
+                Global.savedMap.remove("noviceCashout");
                 // 增加新手用户提示标记
                 UserUtils.addUserNoviceGuideFlag(mContext);
 
