@@ -504,25 +504,26 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try {
             // Only boxed String and number types are filled; primitive, Date and enum fields are
             // left unchanged.
+            int index = cursor.getColumnIndex(columnName);
             if (String.class.equals(field.getType())) {
-                String value = cursor.getString(cursor.getColumnIndex(columnName));
+                String value = cursor.getString(index);
                 field.set(o, value);
             } else if (Integer.class.equals(field.getType())) {
                 // A missing column gives index -1, and the exception is logged at info level, so
-                // the field stays unset.
-                int value = cursor.getInt(cursor.getColumnIndex(columnName));
+                // the field stays unset. A SQL NULL leaves a numeric field null.
+                Integer value = cursor.isNull(index) ? null : cursor.getInt(index);
                 field.set(o, value);
             } else if (Long.class.equals(field.getType())) {
-                long value = cursor.getLong(cursor.getColumnIndex(columnName));
+                Long value = cursor.isNull(index) ? null : cursor.getLong(index);
                 field.set(o, value);
             } else if (Short.class.equals(field.getType())) {
-                short value = cursor.getShort(cursor.getColumnIndex(columnName));
+                Short value = cursor.isNull(index) ? null : cursor.getShort(index);
                 field.set(o, value);
             } else if (Float.class.equals(field.getType())) {
-                float value = cursor.getFloat(cursor.getColumnIndex(columnName));
+                Float value = cursor.isNull(index) ? null : cursor.getFloat(index);
                 field.set(o, value);
             } else if (Double.class.equals(field.getType())) {
-                double value = cursor.getDouble(cursor.getColumnIndex(columnName));
+                Double value = cursor.isNull(index) ? null : cursor.getDouble(index);
                 field.set(o, value);
             }
         } catch (Exception ex) {

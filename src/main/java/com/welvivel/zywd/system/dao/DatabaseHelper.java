@@ -270,21 +270,22 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             try {
                 // Only boxed types are handled; primitive, Date and enum fields are left as they
                 // were.
+                int index = cursor.getColumnIndex(column);
                 if (String.class.equals(field.getType())) {
                     // getColumnIndex returns -1 for a missing column, so the get call throws; the
                     // field is skipped and the error logged at info level.
-                    field.set(object, cursor.getString(cursor.getColumnIndex(column)));
+                    field.set(object, cursor.getString(index));
                 } else if (Integer.class.equals(field.getType())) {
-                    // A SQL NULL reads back as 0 for numeric fields rather than null.
-                    field.set(object, cursor.getInt(cursor.getColumnIndex(column)));
+                    // A SQL NULL leaves a numeric field null.
+                    field.set(object, cursor.isNull(index) ? null : cursor.getInt(index));
                 } else if (Long.class.equals(field.getType())) {
-                    field.set(object, cursor.getLong(cursor.getColumnIndex(column)));
+                    field.set(object, cursor.isNull(index) ? null : cursor.getLong(index));
                 } else if (Short.class.equals(field.getType())) {
-                    field.set(object, cursor.getShort(cursor.getColumnIndex(column)));
+                    field.set(object, cursor.isNull(index) ? null : cursor.getShort(index));
                 } else if (Float.class.equals(field.getType())) {
-                    field.set(object, cursor.getFloat(cursor.getColumnIndex(column)));
+                    field.set(object, cursor.isNull(index) ? null : cursor.getFloat(index));
                 } else if (Double.class.equals(field.getType())) {
-                    field.set(object, cursor.getDouble(cursor.getColumnIndex(column)));
+                    field.set(object, cursor.isNull(index) ? null : cursor.getDouble(index));
                 }
             } catch (Exception e) {
                 LogUtils.info(ExceptionUtils.getStackTraceStr(e));
